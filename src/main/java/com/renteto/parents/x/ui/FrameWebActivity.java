@@ -38,7 +38,7 @@ public class FrameWebActivity extends BaseMvpWebViewActivity implements WebPageV
     public static void launch(Activity activity,String params) {
         Intent intent = new Intent(activity, FrameWebActivity.class);
         intent.putExtra("PARAMS",params);
-        ActivityNavigator.INSTANCE.launch(activity, intent);
+        ActivityNavigator.INSTANCE.startActivity(activity, intent);
     }
 
     protected BaseWebPresenter<WebPageView> createPresenter() {
@@ -52,11 +52,11 @@ public class FrameWebActivity extends BaseMvpWebViewActivity implements WebPageV
         requestPermission();
         initWebView();
         String token_key = UserSession.SessionToken.getTokenKey();
-        String token_val = UserSession.SessionToken.getTokenVal();
+        String token_val = UserSession.SessionToken.getTokenValue();
         String parent_id = LoginState.getParentId();
         String pj_id = UserSession.getProjectId();
         String me_id = UserSession.getMerchantId();
-        String avatarUrl = LoginState.getAvatar();
+        String avatarUrl = LoginState.getAvatarUrl();
         String phone = LoginState.getPhone();
         String nick_name = LoginState.getNickName();
         String theme_color = UserInfoUtils.getThemeColor();

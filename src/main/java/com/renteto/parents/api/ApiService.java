@@ -1,0 +1,43 @@
+package com.renteto.parents.api;
+
+import com.renteto.parents.api.response.BaseResponse;
+import com.renteto.parents.api.response.LoginResponse;
+import com.renteto.parents.api.response.MerchantResponse;
+import com.renteto.parents.api.response.StudentsResponse;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/** The backend's calls. Token and merchant are added by ApiClient. */
+public interface ApiService {
+
+    // sign-in, merchants, children
+
+    @FormUrlEncoded
+    @POST("api/login")
+    Observable<LoginResponse> login(@Field("phone") String phone, @Field("password") String password);
+
+    @GET("api/merchants")
+    Observable<MerchantResponse> merchants();
+
+    @GET("api/students")
+    Observable<StudentsResponse> students(@Query("parent_id") String parentId);
+
+    @FormUrlEncoded
+    @POST("api/students/add")
+    Observable<BaseResponse> addStudent(@Field("parent_id") String parentId, @Field("name") String name,
+                                        @Field("sex") String sex, @Field("birthday") String birthday,
+                                        @Field("relation") String relation);
+
+    // four main pages
+
+    // campus
+
+    // order
+
+    // main screen
+}
