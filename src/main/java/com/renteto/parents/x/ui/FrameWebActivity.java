@@ -41,6 +41,11 @@ public class FrameWebActivity extends BaseMvpWebViewActivity implements WebPageV
         ActivityNavigator.INSTANCE.startActivity(activity, intent);
     }
 
+    /** Opens a page of the given FrameWebActivity subclass. */
+    public static void launch(Activity activity, Class<? extends FrameWebActivity> page, String params) {
+        ActivityNavigator.INSTANCE.startActivity(activity, new Intent(activity, page).putExtra("PARAMS", params));
+    }
+
     protected BaseWebPresenter<WebPageView> createPresenter() {
         return new BaseWebPresenter<WebPageView>() {
         };
