@@ -76,6 +76,7 @@ public class BackendServer {
         // campus
         // order
         // main screen
+        MainRoutes.register(this);
         http.start();
     }
 

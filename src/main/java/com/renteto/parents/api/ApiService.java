@@ -1,8 +1,12 @@
 package com.renteto.parents.api;
 
+import com.renteto.parents.api.response.AdvertResponse;
+import com.renteto.parents.api.response.ApkReleaseResponse;
 import com.renteto.parents.api.response.BaseResponse;
+import com.renteto.parents.api.response.ImTokenResponse;
 import com.renteto.parents.api.response.LoginResponse;
 import com.renteto.parents.api.response.MerchantResponse;
+import com.renteto.parents.api.response.MerchantSettingsResponse;
 import com.renteto.parents.api.response.StudentsResponse;
 
 import retrofit2.http.Field;
@@ -40,4 +44,19 @@ public interface ApiService {
     // order
 
     // main screen
+
+    @GET("api/merchant/settings")
+    Observable<MerchantSettingsResponse> merchantSettings();
+
+    @GET("api/release/latest")
+    Observable<ApkReleaseResponse> latestRelease();
+
+    @GET("api/adverts")
+    Observable<AdvertResponse> adverts();
+
+    @GET("api/adverts/popup")
+    Observable<AdvertResponse> popupAds(@Query("width") int width, @Query("height") int height);
+
+    @GET("api/im/token")
+    Observable<ImTokenResponse> imToken();
 }

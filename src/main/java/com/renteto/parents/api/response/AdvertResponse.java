@@ -1,0 +1,18 @@
+package com.renteto.parents.api.response;
+
+import java.util.List;
+
+/** Adverts of the launch screen, and the popup ads. */
+public class AdvertResponse extends BaseResponse {
+    public ResultBean result;
+
+    public static class ResultBean {
+        public List<DataBean> data;
+
+        public static class DataBean {
+            public String id;
+            public String img_path;
+            public String link_url;
+        }
+    }
+}

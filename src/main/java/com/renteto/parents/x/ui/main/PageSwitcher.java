@@ -1,0 +1,5 @@
+package com.renteto.parents.x.ui.main;
+
+public interface PageSwitcher {
+    void switchTo(int index);
+}
