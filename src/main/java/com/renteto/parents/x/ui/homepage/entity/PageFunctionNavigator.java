@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.renteto.parents.api.ApiConfig;
 import com.renteto.parents.api.UserSession;
 import com.renteto.parents.api.response.FunctionSetResponse;
-import com.renteto.parents.common.bus.EventBus;
+import com.renteto.parents.common.bus.RxBus;
 import com.renteto.parents.common.util.ActivityNavigator;
 import com.renteto.parents.x.aixiaostart.ui.activity.GrowUpBusinessActivity;
-import com.renteto.parents.x.event.message.UnreadCountRefresher;
+import com.renteto.parents.x.event.model.UnreadCountRefresher;
 import com.renteto.parents.x.homework.ui.activity.MyChildWorkActivity;
 import com.renteto.parents.x.invoice.ui.InvoiceRecordsActivity;
 import com.renteto.parents.x.invoice.ui.MyInvoicesActivity;
@@ -154,10 +154,10 @@ public class PageFunctionNavigator {
                     String token_key = "";
                     String token_val = "";
                     if (isLogin) {
-                        token_key = UserSession.token.getKey();
-                        token_val = UserSession.token.getValue();
+                        token_key = UserSession.SessionToken.getTokenKey();
+                        token_val = UserSession.SessionToken.getTokenValue();
                     }
-                    String pre_url = ApiConfig.WEB_BASE_URL + "view/Article/articleList.html?token_key=";
+                    String pre_url = ApiConfig.baseUrl + "view/Article/articleList.html?token_key=";
                     String next_url = "&token_val=";
                     String end_url = "&merchant_id=";
                     // Values are concatenated as they are, without URL encoding.
@@ -191,7 +191,7 @@ public class PageFunctionNavigator {
                         // unread count. The count is cleared before the refresher event is posted,
                         // so handlers of the event run after the reset.
                         UnreadCountRefresher.clearUnread();
-                        EventBus.post(new UnreadCountRefresher());
+                        RxBus.post(new UnreadCountRefresher());
                     } else {
                         LoginActivity.start(activity, null);
                     }

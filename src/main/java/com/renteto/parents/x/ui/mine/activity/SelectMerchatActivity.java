@@ -1,0 +1,75 @@
+package com.renteto.parents.x.ui.mine.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.renteto.parents.api.ApiClient;
+import com.renteto.parents.api.UserSession;
+import com.renteto.parents.api.response.MerchantResponse;
+import com.renteto.parents.common.bus.RxBus;
+import com.renteto.parents.x.R;
+import com.renteto.parents.x.event.app.MerchantChangedEvent;
+import com.renteto.parents.x.ui.base.BaseActivity;
+import com.renteto.parents.x.utils.RxTransformers;
+import com.renteto.parents.x.wrapper.config.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+import rx.functions.Action1;
+
+/** Lists the merchants; the picked one becomes the current merchant. */
+public class SelectMerchatActivity extends BaseActivity {
+
+    private Subscription subscription;
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, SelectMerchatActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        final ListView list = (ListView) findViewById(R.id.list);
+        subscription = ApiClient.get().merchants()
+                .compose(RxTransformers.<MerchantResponse>applySchedulers())
+                .subscribe(new Action1<MerchantResponse>() {
+                    @Override
+                    public void call(final MerchantResponse response) {
+                        List<String> names = new ArrayList<>();
+                        for (MerchantResponse.Merchant merchant : response.result) {
+                            names.add(merchant.name);
+                        }
+                        list.setAdapter(new ArrayAdapter<>(SelectMerchatActivity.this, android.R.layout.simple_list_item_1, names));
+                        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                MerchantResponse.Merchant merchant = response.result.get(position);
+                                UserSession.setMerchantId(merchant.id);
+                                AppConfig.saveMerchant(merchant.name, merchant.logo);
+                                RxBus.post(new MerchantChangedEvent());
+                                finish();
+                            }
+                        });
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        showToast("网络异常，请稍后重试");
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
+}
