@@ -51,8 +51,8 @@ import com.renteto.parents.x.widget.activedialog.AdDialog;
 import com.renteto.parents.x.widget.activedialog.bean.AdInfo;
 import com.renteto.parents.x.widget.appupdate.util.UpdateDialogBuilder;
 import com.renteto.parents.x.wrapper.LoginState;
-import com.renteto.parents.x.wrapper.location.AppConfig;
-import com.renteto.parents.x.wrapper.location.LocationHelper;
+import com.renteto.parents.x.wrapper.config.AppConfig;
+import com.renteto.parents.x.wrapper.config.LocationService;
 import com.renteto.parents.x.wrapper.ui.base.upgrade.BaseMvpActivity;
 import com.coding.qzy.baselibrary.utils.permission.PermissionRequester;
 import com.coding.qzy.baselibrary.utils.permission.PermissionResults;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
     @Bind(R.id.coveringVercital)
     View coveringVercital;
     public void setCoveringVisible(boolean visible){
-        ViewUtils.setVisibility(coveringVercital,visible);
+        ViewUtils.setVisible(coveringVercital,visible);
     }
 
     @Bind(R.id.center_layout)
@@ -188,7 +188,7 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("type", "ClassPingReceive");
-                    LessonAndCommentWebActivity.launch(getHostActivity(),obj.toString());
+                    LessonAndCommentWebActivity.start(getHostActivity(),obj.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -197,12 +197,12 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
                 if( message.containsKey("push_type_status")){
                     String type =  message.get("push_type_status");
                     if("1".equals(type)){
-                        MyChildWorkActivity.launch( getHostActivity(),0 );
+                        MyChildWorkActivity.start( getHostActivity(),0 );
                     }else if("2".equals(type)){
-                        MyChildWorkActivity.launch( getHostActivity(),2 );
+                        MyChildWorkActivity.start( getHostActivity(),2 );
                     }
                 }else{
-                    MyChildWorkActivity.launch( getHostActivity(),0 );
+                    MyChildWorkActivity.start( getHostActivity(),0 );
                 }
             }
         }
@@ -271,6 +271,7 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
                 .permissions(Permissions.Group.STARTUP)
                 .requestCode(6)
                 .request();
+        LocationService.registerListener(locationListener);
     }
 
     @Override
@@ -389,7 +390,7 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocationHelper.unregisterListener(locationListener);
+        LocationService.unregisterListener(locationListener);
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
         if (receiverRegistered) {
             receiverRegistered = false;
@@ -427,14 +428,14 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
 
     @Override
     protected void navigateToLaunch() {
-        ActivityNavigator.INSTANCE.launchActivity(getHostActivity(), FiringActivity.class);
+        ActivityNavigator.INSTANCE.startActivity(getHostActivity(), FiringActivity.class);
     }
 
     private BDLocationListener locationListener = new BDLocationListener() {
         @Override public void onReceiveLocation(BDLocation bdLocation) {
             if(bdLocation!=null){
                 LogUtils.Holder.INSTANCE.debug("MainActivity", "name:%s,code:%s,lng:%s,lat:%s", bdLocation.getCity(), bdLocation.getCityCode(),bdLocation.getLongitude(),bdLocation.getLatitude() );
-                AppConfig.setLocation( bdLocation.getLongitude(),bdLocation.getLatitude() );
+                AppConfig.saveLocation( bdLocation.getLongitude(),bdLocation.getLatitude() );
             }
         }
     };

@@ -22,12 +22,11 @@ import com.renteto.parents.api.response.HomePageImgResponse;
 import com.renteto.parents.api.response.HotCampusResponse;
 import com.renteto.parents.api.response.StudentLessonResponse;
 import com.renteto.parents.api.response.TeacherInfoResponse;
-import com.renteto.parents.common.log.LogHolder;
+import com.renteto.parents.common.util.LogUtils;
 import com.renteto.parents.common.framework.BasePresenter;
 import com.renteto.parents.x.R;
 import com.renteto.parents.x.ui.MainActivity;
 import com.renteto.parents.x.ui.base.BaseActivity;
-import com.renteto.parents.x.ui.homepage.adapter.FeaturedGoodsAdapter;
 import com.renteto.parents.x.ui.homepage.presenter.HomePagePresenter;
 import com.renteto.parents.x.ui.homepage.view.HomePageView;
 import com.renteto.parents.x.utils.CityConstants;
@@ -36,8 +35,8 @@ import com.renteto.parents.x.wrapper.ParentApplication;
 import com.renteto.parents.x.wrapper.config.AppConfig;
 import com.renteto.parents.x.wrapper.config.LocationService;
 import com.renteto.parents.x.wrapper.ui.base.upgrade.BaseFragment;
-import com.coding.qzy.baselibrary.utils.permission.PermissionDispatcher;
-import com.coding.qzy.baselibrary.utils.permission.PermissionResultHandler;
+import com.coding.qzy.baselibrary.utils.permission.PermissionRequester;
+import com.coding.qzy.baselibrary.utils.permission.PermissionResults;
 import com.coding.qzy.baselibrary.utils.permission.Permissions;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -124,7 +123,7 @@ public class HomePageTempleteWebViewFragment extends BaseFragment implements Hom
             // Only a non-null fix is logged and saved, so a null callback leaves the stored
             // coordinates unchanged.
             if (bdLocation != null) {
-                LogHolder.logger.console.info("HomePageTempleteWebViewFragment", "name:%s,code:%s,lng:%s,lat:%s", bdLocation.getCity(), bdLocation.getCityCode(), bdLocation.getLongitude(), bdLocation.getLatitude());
+                LogUtils.Holder.INSTANCE.info("HomePageTempleteWebViewFragment", "name:%s,code:%s,lng:%s,lat:%s", bdLocation.getCity(), bdLocation.getCityCode(), bdLocation.getLongitude(), bdLocation.getLatitude());
                 AppConfig.saveLocation(bdLocation.getLongitude(), bdLocation.getLatitude());
             }
         }
@@ -137,14 +136,15 @@ public class HomePageTempleteWebViewFragment extends BaseFragment implements Hom
     private void requestLocationPermission() {
         // Request code 3 comes back through onRequestPermissionsResult, which passes it to
         // PermissionResultHandler.
-        PermissionDispatcher.newInstance().with(this).permissions(Permissions.Group.LOCATION)
+        PermissionRequester.create().with(this).permissions(Permissions.Group.LOCATION)
                 .requestCode(3)
                 .request();
+        LocationService.registerListener(locationListener);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionResultHandler.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionResults.dispatch(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -153,7 +153,6 @@ public class HomePageTempleteWebViewFragment extends BaseFragment implements Hom
         // this view is gone.
         LocationService.unregisterListener(locationListener);
         super.onDestroyView();
-        FeaturedGoodsAdapter.release();
     }
 
     @Override
@@ -228,7 +227,7 @@ public class HomePageTempleteWebViewFragment extends BaseFragment implements Hom
             // The coordinates and city are read from AppConfig at call time, so the page gets the
             // last saved location. The city id falls back to the default city code and the name to
             // an empty value.
-            String id = AppConfig.getCityId(CityConstants.CityEnum.DEFAULT.getCode());
+            String id = AppConfig.getCityId(CityConstants.City.DEFAULT.getCode());
             paramsMap.put("city_id", id);
             paramsMap.put("city_name", AppConfig.getCityName(""));
             paramsMap.put("tpl_config", tplConfig);
