@@ -1,9 +1,7 @@
-/*
- * Stand-in backend (see BackendServer): the main screen's merchant settings, adverts, popup ads
- * for the screen size, the latest release and the IM token.
- */
+/* Stand-in backend (see BackendServer): merchant settings, adverts, popup ads, latest release, IM token. */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -18,27 +16,19 @@ class MainRoutes {
             @Override
             public Object handle(BackendServer.Call call) {
                 JsonObject settings = server.first("merchant_settings", "merchant_id", call.param("merchant_id"));
-                JsonObject merchant = server.first("merchants", "id", call.param("merchant_id"));
-                if (settings == null || merchant == null) {
+                if (settings == null) {
                     return BackendServer.fail("API_MERCHANT_404", "该机构已停止服务", null);
                 }
-                JsonObject result = settings.deepCopy();
-                result.remove("merchant_id");
-                result.add("merchant_name", merchant.get("name"));
-                result.add("merchant_logo", merchant.get("logo"));
-                return BackendServer.ok(result);
+                settings = settings.deepCopy();
+                settings.remove("merchant_id");
+                return BackendServer.ok(settings);
             }
         });
         server.route("/api/release/latest", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                JsonObject latest = null;
-                for (JsonElement row : server.table("releases")) {
-                    if (latest == null || row.getAsJsonObject().get("version_code").getAsInt() > latest.get("version_code").getAsInt()) {
-                        latest = row.getAsJsonObject();
-                    }
-                }
-                return latest == null ? BackendServer.fail("API_RELEASE_404", "暂无版本", null) : BackendServer.ok(latest);
+                JsonArray releases = server.table("releases"); // oldest first
+                return BackendServer.ok(releases.size() == 0 ? null : releases.get(releases.size() - 1));
             }
         });
         server.route("/api/adverts", new BackendServer.Route() {
@@ -50,22 +40,17 @@ class MainRoutes {
         server.route("/api/adverts/popup", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                int width = Integer.parseInt(call.param("width"));
-                int height = Integer.parseInt(call.param("height"));
                 List<JsonObject> data = new ArrayList<>();
                 for (JsonObject ad : server.where("popup_ads", "merchant_id", call.param("merchant_id"))) {
-                    // images are listed smallest first: the largest that fits the screen, else the smallest
-                    JsonObject pick = null;
-                    for (JsonElement image : ad.getAsJsonArray("images")) {
+                    // images listed smallest first: the largest that fits the screen, else the smallest
+                    JsonObject row = ad.deepCopy();
+                    for (JsonElement image : row.remove("images").getAsJsonArray()) {
                         JsonObject size = image.getAsJsonObject();
-                        if (pick == null || size.get("width").getAsInt() <= width && size.get("height").getAsInt() <= height) {
-                            pick = size;
+                        if (!row.has("img_path") || size.get("width").getAsInt() <= Integer.parseInt(call.param("width"))
+                                && size.get("height").getAsInt() <= Integer.parseInt(call.param("height"))) {
+                            row.add("img_path", size.get("url"));
                         }
                     }
-                    JsonObject row = new JsonObject();
-                    row.add("id", ad.get("id"));
-                    row.add("img_path", pick.get("url"));
-                    row.add("link_url", ad.get("link_url"));
                     data.add(row);
                 }
                 return BackendServer.ok(Collections.singletonMap("data", data));
@@ -74,10 +59,8 @@ class MainRoutes {
         server.route("/api/im/token", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                if (call.user == null) {
-                    return BackendServer.fail("API_TOKEN_401", "请先登录", null);
-                }
-                return BackendServer.ok("im-" + call.user.get("id").getAsString());
+                return call.user == null ? BackendServer.fail("API_TOKEN_401", "请先登录", null)
+                        : BackendServer.ok("im-" + call.user.get("id").getAsString());
             }
         });
     }

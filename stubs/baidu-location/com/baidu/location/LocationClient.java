@@ -1,7 +1,6 @@
 /*
  * Stand-in for the location SDK's client (not served here): once started, hands each fix of
- * Android's GPS and network providers to its listeners. Without the location permission it stays
- * silent until started again.
+ * Android's GPS and network providers to its listeners; without the location permission, none.
  */
 package com.baidu.location;
 
@@ -9,7 +8,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -35,7 +33,7 @@ public class LocationClient implements LocationListener {
                 }
             }
         } catch (SecurityException notAllowed) {
-            // no location permission yet
+            // no permission: no fixes
         }
     }
 
@@ -45,20 +43,8 @@ public class LocationClient implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        for (BDLocationListener listener : new ArrayList<>(listeners)) {
+        for (BDLocationListener listener : listeners) {
             listener.onReceiveLocation(new BDLocation(location));
         }
-    }
-
-    @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
-    }
-
-    @Override
-    public void onProviderEnabled(String provider) {
-    }
-
-    @Override
-    public void onProviderDisabled(String provider) {
     }
 }

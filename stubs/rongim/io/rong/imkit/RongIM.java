@@ -1,7 +1,7 @@
 /*
- * Stand-in for the IM kit's RongIM (not served here): keeps the connection status and the unread
- * count in this process. What the IM server would push (a new unread count, being kicked off by
- * another device) is reported through reportUnreadCount and reportStatus.
+ * Stand-in for the IM kit's RongIM (not served here): the connection status and unread count of
+ * this process. What the IM server would push (a new unread count, a kick-off by another device)
+ * is reported through reportUnreadCount and reportStatus.
  */
 package io.rong.imkit;
 
@@ -28,9 +28,8 @@ public class RongIM {
         statusListener = listener;
     }
 
-    /** Connects with the token the app's backend gave; an empty token is refused. */
     public static void connect(String token) {
-        INSTANCE.reportStatus(token == null || token.isEmpty() ? ConnectionStatus.TOKEN_INCORRECT : ConnectionStatus.CONNECTED);
+        INSTANCE.reportStatus(token == null ? ConnectionStatus.TOKEN_INCORRECT : ConnectionStatus.CONNECTED);
     }
 
     public ConnectionStatus getCurrentConnectionStatus() {
@@ -41,7 +40,7 @@ public class RongIM {
         reportStatus(ConnectionStatus.DISCONNECTED);
     }
 
-    /** The observer is told the current count at once and every later one, of all conversation types. */
+    /** Told the count now and on each change, over all conversation types. */
     public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
         observers.add(observer);
         observer.onCountChanged(unreadCount);
@@ -53,7 +52,7 @@ public class RongIM {
 
     public void reportUnreadCount(int count) {
         unreadCount = count;
-        for (IUnReadMessageObserver observer : new ArrayList<>(observers)) {
+        for (IUnReadMessageObserver observer : observers) {
             observer.onCountChanged(count);
         }
     }

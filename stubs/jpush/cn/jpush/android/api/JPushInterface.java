@@ -2,8 +2,6 @@
 package cn.jpush.android.api;
 
 public class JPushInterface {
-    /** Broadcast when the user opens a notification. */
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    /** The notification's extra fields, as JSON. */
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 }

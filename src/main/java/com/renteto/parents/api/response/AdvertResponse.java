@@ -2,7 +2,6 @@ package com.renteto.parents.api.response;
 
 import java.util.List;
 
-/** Adverts of the launch screen, and the popup ads. */
 public class AdvertResponse extends BaseResponse {
     public ResultBean result;
 

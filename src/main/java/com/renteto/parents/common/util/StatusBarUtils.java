@@ -9,7 +9,7 @@ import com.renteto.parents.x.R;
 
 public class StatusBarUtils {
 
-    /** Whether pages draw under a see-through status bar; this app colours the bar instead. */
+    /** Pages under a see-through status bar: not here, the bar is coloured. */
     public static boolean immersive;
 
     public static void setStatusBar(Activity activity) {

@@ -8,7 +8,6 @@ import com.renteto.parents.x.ui.MainActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** A push notification the user opened goes to the main screen with its extras. */
 public class PushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

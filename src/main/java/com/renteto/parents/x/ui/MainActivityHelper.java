@@ -16,7 +16,6 @@ public class MainActivityHelper {
         Toast.makeText(activity, "您的账号已在其他设备登录，请重新登录", Toast.LENGTH_LONG).show();
     }
 
-    /** On leaving the app: the IM no longer reports to the closed main screen. */
     public static void release() {
         RongIM.setConnectionStatusListener(null);
     }

@@ -13,10 +13,7 @@ import com.renteto.parents.x.aixiaostart.ui.fragment.IXiaoStarHomeFragment;
 import com.renteto.parents.x.aixiaostart.ui.fragment.IXiaoStarPersonalFragment;
 import com.renteto.parents.x.ui.homepage.fragment.HomePageTempleteWebViewFragment;
 
-/**
- * The main screen's five pages. Only the primary page is shown; it is padded at the bottom by the
- * height of the nav bar drawn over it. PAGE_SIXTH and PAGE_SEVENTH name no page in this version.
- */
+/** The five pages; only the primary one shows, padded for the bar over it. PAGE_SIXTH, PAGE_SEVENTH: no page here. */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public static final int PAGE_HOME = 0, PAGE_SECOND = 1, PAGE_THIRD = 2, PAGE_FOURTH = 3, PAGE_FIFTH = 4,

@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.List;
 
-/** Saves the adverts' images for the launch screen, in place of those saved before. */
+/** The adverts' images for the launch screen, in place of those saved before. */
 public class AdvertImageTask extends AsyncTask<List<AdvertResponse.ResultBean.DataBean>, Void, Void> {
 
     public static File advertDir() {

@@ -7,7 +7,6 @@ import java.util.Map;
 
 public class JsonUtils {
 
-    /** The JSON object as a map of its fields; null for null or empty text. */
     public static <V> Map<String, V> toMap(String json, Class<V> valueType) {
         return new Gson().fromJson(json, TypeToken.getParameterized(Map.class, String.class, valueType).getType());
     }

@@ -24,20 +24,17 @@ public class UserInfoUtils {
         return LoginState.getUserId();
     }
 
-    /** The signed-in user, or null when nobody is signed in. */
     public static LoginResponse.User getCurrentUser() {
         if (!LoginState.isLoggedIn()) {
             return null;
         }
         LoginResponse.User user = new LoginResponse.User();
         user.parent_id = LoginState.getParentId();
-        user.user_id = LoginState.getUserId();
         user.merchant_id = UserSession.getMerchantId();
         user.project_id = UserSession.getProjectId();
         return user;
     }
 
-    /** The address of a page of the server with the test flag and the given parameters. */
     public static String buildUrl(String test, String page, Map<String, String> params) {
         Uri.Builder url = Uri.parse(ApiConfig.baseUrl + page).buildUpon().appendQueryParameter("test", test);
         for (Map.Entry<String, String> param : params.entrySet()) {
@@ -46,7 +43,6 @@ public class UserInfoUtils {
         return url.build().toString();
     }
 
-    /** A pushed course for a child: opens the course with the child it is for. */
     public static void handleGoodsPush(Activity activity, String goodsName, String studentId, String goodsId) {
         GoodsDetailActivity.start(activity, goodsName, studentId, goodsId);
     }

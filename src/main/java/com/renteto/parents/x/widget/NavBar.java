@@ -12,7 +12,6 @@ import com.renteto.parents.x.event.model.UnreadCountRefresher;
 import com.renteto.parents.x.ui.MainActivity;
 import com.renteto.parents.x.ui.main.OnNavBarActionListener;
 
-/** The main screen's five tabs, with the unread message count beside the last. */
 public class NavBar extends LinearLayout {
 
     private static final String[] LABELS = {"首页", "课程", "成长", "发现", "我的"};
@@ -24,7 +23,6 @@ public class NavBar extends LinearLayout {
     public NavBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.WHITE);
-        setGravity(Gravity.CENTER_VERTICAL);
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i] = new TextView(context);
@@ -60,7 +58,6 @@ public class NavBar extends LinearLayout {
             return;
         }
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setSelected(i == index);
             tabs[i].setTextColor(i == index ? 0xFF21B3A3 : 0xFF999999);
         }
         switch (index) {
@@ -81,7 +78,6 @@ public class NavBar extends LinearLayout {
         }
     }
 
-    /** Shows UnreadCountRefresher's count, or nothing when there is none. */
     public void refreshUnreadCount() {
         int count = UnreadCountRefresher.getUnreadCount();
         badge.setText(String.valueOf(count));

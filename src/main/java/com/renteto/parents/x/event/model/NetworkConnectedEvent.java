@@ -1,5 +1,4 @@
 package com.renteto.parents.x.event.model;
 
-/** Posted when the network comes back. */
 public class NetworkConnectedEvent {
 }

@@ -1,6 +1,5 @@
 package com.renteto.parents.x.event.model;
 
-/** Posted when the screen turns on or off. */
 public class ScreenStateEvent {
     public final boolean screenOn;
 

@@ -12,7 +12,6 @@ import com.renteto.parents.x.widget.activedialog.bean.AdInfo;
 
 import java.util.List;
 
-/** The popup ads one below the other; a tap on one goes to the listener. */
 public class AdDialog extends Dialog {
 
     public interface OnItemClickListener {
@@ -37,33 +36,28 @@ public class AdDialog extends Dialog {
         return this;
     }
 
-    /** The space between two ads, in pixels. */
     public AdDialog setMargin(int margin) {
         this.margin = margin;
         return this;
     }
 
-    /** The dialog's width as a share of the screen's. */
     public AdDialog setWidthScale(float widthScale) {
         this.widthScale = widthScale;
         return this;
     }
 
-    /** Shows the dialog moved down by offsetY pixels from the centre (up when negative). */
+    /** Shown offsetY pixels below the centre; margin between ads; widthScale: of the screen width. */
     public void show(int offsetY) {
         int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * widthScale);
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
         for (final AdInfo ad : ads) {
             ImageView image = new ImageView(activity);
-            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(activity).load(ad.getImageUrl()).into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onItemClick(v, ad);
-                    }
+                    listener.onItemClick(v, ad);
                 }
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width * 4 / 3);

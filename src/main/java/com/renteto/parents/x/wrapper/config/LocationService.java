@@ -7,7 +7,6 @@ import com.renteto.parents.x.wrapper.ParentApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Hands location fixes to each registered listener until it is unregistered. */
 public class LocationService {
 
     private static final Map<BDLocationListener, LocationClient> clients = new HashMap<>();

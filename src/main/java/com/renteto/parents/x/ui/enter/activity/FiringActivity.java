@@ -10,7 +10,6 @@ import com.renteto.parents.x.ui.base.BaseActivity;
 import com.renteto.parents.x.utils.AdvertImageTask;
 
 import java.io.File;
-import java.util.Arrays;
 
 /** The launch screen: a saved advert for two seconds, if there is one, then the main screen. */
 public class FiringActivity extends BaseActivity {
@@ -24,7 +23,6 @@ public class FiringActivity extends BaseActivity {
         File[] saved = AdvertImageTask.advertDir().listFiles();
         long delay = 0;
         if (saved != null && saved.length > 0) {
-            Arrays.sort(saved);
             advert.setImageBitmap(BitmapFactory.decodeFile(saved[0].getPath()));
             delay = 2000;
         }

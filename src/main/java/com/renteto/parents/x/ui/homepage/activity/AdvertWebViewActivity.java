@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.renteto.parents.x.ui.FrameWebActivity;
 
-/** An advert's page, at the address the advert gives. */
 public class AdvertWebViewActivity extends FrameWebActivity {
     public static void launch(Activity activity, String url) {
         launch(activity, AdvertWebViewActivity.class, url);

@@ -4,7 +4,7 @@ import com.renteto.parents.common.framework.BasePresenter;
 import com.renteto.parents.x.ui.homepage.view.HomePageView;
 import com.renteto.parents.x.utils.UserInfoUtils;
 
-/** The web home page: loaded for the signed-in user (who carries no VIP or student flags here). */
+/** The user record has no VIP or student flags. */
 public class HomePagePresenter extends BasePresenter<HomePageView> {
 
     public void loadHomePage() {

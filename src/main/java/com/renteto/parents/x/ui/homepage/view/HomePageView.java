@@ -12,19 +12,18 @@ import com.renteto.parents.api.response.TeacherInfoResponse;
 
 import java.util.List;
 
-/** The home page; the web template shows it all, so only loadWebPage is called here. */
 public interface HomePageView {
-    void showArticles(List<ArticleInfoResponse.ArticleInfo> previewBean);
+    void showArticles(List<ArticleInfoResponse.ArticleInfo> articles);
 
-    void showDiscountGoods(DiscountHotRecommendGoodsResponse.ResultBean previewDiscountGoodsBean);
+    void showDiscountGoods(DiscountHotRecommendGoodsResponse.ResultBean goods);
 
     void hideRefresh();
 
     void showSearchKeywords(List<String> data);
 
-    void showStudentLessons(List<StudentLessonResponse.ResultBean> studentLessonList);
+    void showStudentLessons(List<StudentLessonResponse.ResultBean> lessons);
 
-    void showHomeMessages(List<HomeMessageResponse.ResultBean> result);
+    void showHomeMessages(List<HomeMessageResponse.ResultBean> messages);
 
     void showExcellentTeachers(ExcellentTeacherResponse response);
 
@@ -32,7 +31,7 @@ public interface HomePageView {
 
     void showBanners(List<HomePageImgResponse.ResultBean.BannerBean> banners, int bannerWidth, int bannerHeight);
 
-    void showPageFunctions(List<FunctionSetResponse.ResultBean.PageFunction> pageFunction);
+    void showPageFunctions(List<FunctionSetResponse.ResultBean.PageFunction> functions);
 
     void showTeachers(List<TeacherInfoResponse.ResultBean.TeacherBean> teachers);
 

@@ -1,6 +1,5 @@
 package com.renteto.parents.x.widget.activedialog.bean;
 
-/** A popup ad: its image and the address a tap opens (empty: none). */
 public class AdInfo {
     private final String imageUrl;
     private final String url;

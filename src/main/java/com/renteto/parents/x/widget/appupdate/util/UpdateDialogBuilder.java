@@ -7,18 +7,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-/** The new-release dialog: update opens the download; a forced one cannot be passed any other way. */
+/** The new-release dialog: update opens the download; a forced one lets the user do nothing else. */
 public class UpdateDialogBuilder {
 
-    private final Activity activity;
+    private final AlertDialog.Builder builder;
+    private String versionName, downloadUrl;
     private int versionCode;
-    private String versionName;
-    private String downloadUrl;
-    private String content;
     private boolean force;
 
     private UpdateDialogBuilder(Activity activity) {
-        this.activity = activity;
+        builder = new AlertDialog.Builder(activity);
     }
 
     public static UpdateDialogBuilder with(Activity activity) {
@@ -41,7 +39,7 @@ public class UpdateDialogBuilder {
     }
 
     public UpdateDialogBuilder content(String content) {
-        this.content = content;
+        builder.setMessage(content);
         return this;
     }
 
@@ -51,10 +49,7 @@ public class UpdateDialogBuilder {
     }
 
     public void show() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .setTitle("发现新版本 " + versionName + " (" + versionCode + ")")
-                .setMessage(content)
-                .setCancelable(!force)
+        builder.setTitle("发现新版本 " + versionName + " (" + versionCode + ")").setCancelable(!force)
                 .setPositiveButton("立即更新", null);
         if (!force) {
             builder.setNegativeButton("以后再说", null);
@@ -63,7 +58,7 @@ public class UpdateDialogBuilder {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
+                dialog.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
                 if (!force) {
                     dialog.dismiss();
                 }
