@@ -73,6 +73,7 @@ public class BackendServer {
         });
         CoreRoutes.register(this);
         // four main pages
+        PagesRoutes.register(this);
         // campus
         // order
         // main screen

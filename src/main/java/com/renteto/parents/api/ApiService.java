@@ -1,6 +1,12 @@
 package com.renteto.parents.api;
 
 import com.renteto.parents.api.response.BaseResponse;
+import com.renteto.parents.api.response.ChildWorkResponse;
+import com.renteto.parents.api.response.CityResponse;
+import com.renteto.parents.api.response.DiscountHotRecommendGoodsResponse;
+import com.renteto.parents.api.response.FunctionSetResponse;
+import com.renteto.parents.api.response.HomePageImgResponse;
+import com.renteto.parents.api.response.IXiaoCategoryResponse;
 import com.renteto.parents.api.response.LoginResponse;
 import com.renteto.parents.api.response.MerchantResponse;
 import com.renteto.parents.api.response.StudentsResponse;
@@ -34,6 +40,33 @@ public interface ApiService {
                                         @Field("relation") String relation);
 
     // four main pages
+
+    /** The merchant's function entries shown at a place: categories, businesses, discover, personal. */
+    @GET("api/functions")
+    Observable<FunctionSetResponse> functionSet(@Query("place") String place);
+
+    @GET("api/homework")
+    Observable<ChildWorkResponse> childWorks();
+
+    @FormUrlEncoded
+    @POST("api/homework/answer")
+    Observable<BaseResponse> answerHomework(@Field("id") String id, @Field("answer") String answer);
+
+    @GET("api/cities")
+    Observable<CityResponse> cities();
+
+    @GET("api/course_home/categories")
+    Observable<IXiaoCategoryResponse> courseCategories(@Query("city_id") String cityId);
+
+    @GET("api/course_home/hot_goods")
+    Observable<DiscountHotRecommendGoodsResponse> hotGoods(@Query("city_id") String cityId);
+
+    @GET("api/course_home/banners")
+    Observable<HomePageImgResponse> banners(@Query("city_id") String cityId);
+
+    /** The signed-in user, as at sign-in. */
+    @GET("api/user")
+    Observable<LoginResponse> user();
 
     // campus
 

@@ -30,7 +30,7 @@ import com.renteto.parents.x.wrapper.LoginState;
 import com.renteto.parents.x.wrapper.ParentApplication;
 import com.renteto.parents.x.wrapper.config.AppConfig;
 import com.renteto.parents.x.wrapper.ui.base.upgrade.BaseLoadFragment;
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
      */
     public void bindEvents() {
         addSubscription(
-                com.jakewharton.rxbinding.b.a_2.a(more)
+                com.jakewharton.rxbinding.view.RxView.clicks(more)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -103,7 +103,7 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
                         })
         );
         addSubscription(
-                com.jakewharton.rxbinding.b.a_2.a(live)
+                com.jakewharton.rxbinding.view.RxView.clicks(live)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -113,7 +113,7 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
                         })
         );
         addSubscription(
-                com.jakewharton.rxbinding.b.a_2.a(writeWork)
+                com.jakewharton.rxbinding.view.RxView.clicks(writeWork)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -123,13 +123,13 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
                         })
         );
         addSubscription(
-                com.jakewharton.rxbinding.c.c_2
-                        .a(featuredCategories)
-                        .compose(RxTransformers.<com.jakewharton.rxbinding.c.a_2>applySchedulers())
-                        .subscribe(new Action1<com.jakewharton.rxbinding.c.a_2>() {
+                com.jakewharton.rxbinding.widget.RxAdapterView
+                        .itemClickEvents(featuredCategories)
+                        .compose(RxTransformers.<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>applySchedulers())
+                        .subscribe(new Action1<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>() {
                             @Override
-                            public void call(com.jakewharton.rxbinding.c.a_2 event) {
-                                int position = event.b();
+                            public void call(com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent event) {
+                                int position = event.position();
                                 // Looked up through the grid's current adapter, so position
                                 // indexes the list last given to setItems. The cast holds only
                                 // while that list contains PageFunction items.
@@ -141,13 +141,13 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
         );
 
         addSubscription(
-                com.jakewharton.rxbinding.c.c_2
-                        .a(featuredBusiness)
-                        .compose(RxTransformers.<com.jakewharton.rxbinding.c.a_2>applySchedulers())
-                        .subscribe(new Action1<com.jakewharton.rxbinding.c.a_2>() {
+                com.jakewharton.rxbinding.widget.RxAdapterView
+                        .itemClickEvents(featuredBusiness)
+                        .compose(RxTransformers.<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>applySchedulers())
+                        .subscribe(new Action1<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>() {
                             @Override
-                            public void call(com.jakewharton.rxbinding.c.a_2 event) {
-                                int position = event.b();
+                            public void call(com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent event) {
+                                int position = event.position();
                                 // Same lookup and cast as the category grid, but against the
                                 // business adapter.
                                 FunctionSetResponse.ResultBean.PageFunction pageFunction = (FunctionSetResponse.ResultBean.PageFunction) featuredBusiness.getAdapter()
@@ -171,7 +171,7 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
         String merchantName = AppConfig.getMerchantName();
         tvMerchant.setText(merchantName);
         String merchantLogo = AppConfig.getMerchantLogo();
-        ImageLoader.load(ParentApplication.getInstance(), merchantLogo, ivLogo, new g().b(R.mipmap.category_default));
+        ImageLoader.load(ParentApplication.getInstance(), merchantLogo, ivLogo, new RequestOptions().error(R.mipmap.category_default));
     }
 
     @Override

@@ -18,10 +18,10 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.renteto.parents.api.response.ChildWorkResponse;
 import com.renteto.parents.api.response.FunctionSetResponse;
-import com.renteto.parents.common.event.EventBus;
+import com.renteto.parents.common.bus.RxBus;
 import com.renteto.parents.x.R;
 import com.renteto.parents.x.aixiaostart.ui.adapter.IXiaoChildWorkAdapter;
-import com.renteto.parents.x.aixiaostart.ui.adapter.IXiaoDiscoverActionAdapter;
+import com.renteto.parents.x.aixiaostart.ui.adapter.InterActionsAdapter;
 import com.renteto.parents.x.event.app.MerchantChangedEvent;
 import com.renteto.parents.x.compat.contract.DiscoverContract;
 import com.renteto.parents.x.compat.base.BaseMvpFragment;
@@ -36,7 +36,7 @@ import com.renteto.parents.x.widget.FixedGridView;
 import com.renteto.parents.x.wrapper.ParentApplication;
 import com.renteto.parents.x.wrapper.config.AppConfig;
 import com.renteto.parents.x.utils.image.ImageLoader;
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.coding.qzy.baselibrary.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
     @Bind(R.id.childWorkEmpty)
     LinearLayout childWorkEmpty;
 
-    private IXiaoDiscoverActionAdapter categoryAdapter;
+    private InterActionsAdapter categoryAdapter;
     private IXiaoChildWorkAdapter childWorkAdapter;
 
     private View headerView;
@@ -87,7 +87,7 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
 
     public void bindEvents() {
         addSubscription(
-                EventBus.observe(MerchantChangedEvent.class).subscribe(new Action1<MerchantChangedEvent>() {
+                RxBus.toObservable(MerchantChangedEvent.class).subscribe(new Action1<MerchantChangedEvent>() {
                     @Override
                     public void call(MerchantChangedEvent event) {
                         Log.d("ChangeMerchantEvent", "IXiaoStarDiscoverFragment 互动");
@@ -98,7 +98,7 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
 
         //监听家庭作业事件
         addSubscription(
-                EventBus.observe(HomeWorkEvent.class).subscribe(new Action1<HomeWorkEvent>() {
+                RxBus.toObservable(HomeWorkEvent.class).subscribe(new Action1<HomeWorkEvent>() {
                     @Override
                     public void call(HomeWorkEvent event) {
                         // Only action "1" reloads child works. Every other HomeWorkEvent action is
@@ -111,13 +111,13 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
         );
 
         addSubscription(
-                com.jakewharton.rxbinding.c.c_2
-                        .a(featuredCategories)
-                        .compose(RxTransformers.<com.jakewharton.rxbinding.c.a_2>applySchedulers())
-                        .subscribe(new Action1<com.jakewharton.rxbinding.c.a_2>() {
+                com.jakewharton.rxbinding.widget.RxAdapterView
+                        .itemClickEvents(featuredCategories)
+                        .compose(RxTransformers.<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>applySchedulers())
+                        .subscribe(new Action1<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>() {
                             @Override
-                            public void call(com.jakewharton.rxbinding.c.a_2 event) {
-                                int position = event.b();
+                            public void call(com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent event) {
+                                int position = event.position();
                                 FunctionSetResponse.ResultBean.PageFunction pageFunction = (FunctionSetResponse.ResultBean.PageFunction) featuredCategories.getAdapter()
                                         .getItem(position);
                                 PageFunctionNavigator.navigate(getActivity(), pageFunction);
@@ -126,7 +126,7 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
         );
 
         addSubscription(
-                com.jakewharton.rxbinding.b.a_2.a(tvRetry)
+                com.jakewharton.rxbinding.view.RxView.clicks(tvRetry)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -158,7 +158,7 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
         String merchantName = AppConfig.getMerchantName();
         tvMerchant.setText(merchantName);
         String merchantLogo = AppConfig.getMerchantLogo();
-        ImageLoader.load(ParentApplication.getInstance(), merchantLogo, ivLogo, new g().b(R.mipmap.category_default));
+        ImageLoader.load(ParentApplication.getInstance(), merchantLogo, ivLogo, new RequestOptions().error(R.mipmap.category_default));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
     @Override
     public void showCategories(List<FunctionSetResponse.ResultBean.PageFunction> categories) {
         if (categoryAdapter == null) {
-            categoryAdapter = new IXiaoDiscoverActionAdapter(categories);
+            categoryAdapter = new InterActionsAdapter(categories);
             featuredCategories.setAdapter(categoryAdapter);
         }
         categoryAdapter.setItems(categories);

@@ -18,15 +18,15 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.renteto.parents.api.response.DiscountHotRecommendGoodsResponse;
 import com.renteto.parents.api.response.HomePageImgResponse;
 import com.renteto.parents.api.response.IXiaoCategoryResponse;
-import com.renteto.parents.common.event.EventBus;
-import com.renteto.parents.common.navigator.ActivityNavigator;
+import com.renteto.parents.common.bus.RxBus;
+import com.renteto.parents.common.util.ActivityNavigator;
 import com.renteto.parents.x.R;
 import com.renteto.parents.x.aixiaostart.ui.adapter.Home010Adapter;
 import com.renteto.parents.x.event.app.MerchantChangedEvent;
 import com.renteto.parents.x.compat.contract.HomeContract;
 import com.renteto.parents.x.compat.base.BaseMvpFragment;
 import com.renteto.parents.x.compat.base.MvpPresenter;
-import com.renteto.parents.x.compat.presenter.HomePresenterFactory;
+import com.renteto.parents.x.compat.presenter.PresenterFactory;
 import com.renteto.parents.x.ui.homepage.activity.ChangeCityActivity;
 import com.renteto.parents.x.ui.homepage.activity.SearchActivity;
 import com.renteto.parents.x.ui.homepage.entity.SearchFilter;
@@ -70,7 +70,7 @@ public class IXiaoStarHomeFragment extends BaseMvpFragment<HomeContract.Presente
     public void bindEvents() {
 
         addSubscription(
-                EventBus.observe(MerchantChangedEvent.class).subscribe(new Action1<MerchantChangedEvent>() {
+                RxBus.toObservable(MerchantChangedEvent.class).subscribe(new Action1<MerchantChangedEvent>() {
                     @Override
                     public void call(MerchantChangedEvent event) {
                         // A merchant change reloads home data and refreshes the city label.
@@ -84,7 +84,7 @@ public class IXiaoStarHomeFragment extends BaseMvpFragment<HomeContract.Presente
 
         //调转搜索页面
         addSubscription(
-                com.jakewharton.rxbinding.b.a_2.a(search)
+                com.jakewharton.rxbinding.view.RxView.clicks(search)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -96,13 +96,13 @@ public class IXiaoStarHomeFragment extends BaseMvpFragment<HomeContract.Presente
         );
         //更改定位城市
         addSubscription(
-                com.jakewharton.rxbinding.b.a_2.a(city)
+                com.jakewharton.rxbinding.view.RxView.clicks(city)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void v) {
                                 // Request code 1 must match the check in onActivityResult.
-                                ActivityNavigator.Navigator.navigateForResult(IXiaoStarHomeFragment.this, ChangeCityActivity.class, 1);
+                                ActivityNavigator.INSTANCE.navigateForResult(IXiaoStarHomeFragment.this, ChangeCityActivity.class, 1);
                             }
                         })
         );
@@ -156,7 +156,7 @@ public class IXiaoStarHomeFragment extends BaseMvpFragment<HomeContract.Presente
     @NonNull
     @Override
     public MvpPresenter createPresenter() {
-        return HomePresenterFactory.createHomePresenter();
+        return PresenterFactory.createHomePresenter();
     }
 
     @Override

@@ -16,14 +16,14 @@ import butterknife.OnClick;
 
 import com.renteto.parents.api.response.FunctionSetResponse;
 import com.renteto.parents.common.bus.RxBus;
-import com.renteto.parents.common.navigation.ActivityNavigator;
+import com.renteto.parents.common.util.ActivityNavigator;
 import com.renteto.parents.x.R;
 import com.renteto.parents.x.aixiaostart.ui.adapter.PersonalFunctionAdapter;
-import com.renteto.parents.x.bus.event.ChangeMerchantEvent;
+import com.renteto.parents.x.event.app.MerchantChangedEvent;
 import com.renteto.parents.x.compat.base.BaseMvpFragment;
-import com.renteto.parents.x.compat.base.BasePresenter;
+import com.renteto.parents.common.framework.BasePresenter;
 import com.renteto.parents.x.compat.contract.PersonalContract;
-import com.renteto.parents.x.compat.provider.PresenterProvider;
+import com.renteto.parents.x.compat.presenter.PresenterFactory;
 import com.renteto.parents.x.ui.homepage.entity.PageFunctionNavigator;
 import com.renteto.parents.x.ui.mine.activity.AppSettingActivity;
 import com.renteto.parents.x.ui.mine.activity.MyOrdersActivity;
@@ -34,10 +34,10 @@ import com.renteto.parents.x.widget.FixedListView;
 import com.renteto.parents.x.widget.ToolbarWrapper;
 import com.renteto.parents.x.wrapper.LoginState;
 import com.renteto.parents.x.wrapper.ParentApplication;
-import com.bumptech.glide.d.a.f;
-import com.bumptech.glide.d.b.d;
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -67,7 +67,7 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return PresenterProvider.providePersonalPresenter();
+        return PresenterFactory.providePersonalPresenter();
     }
 
     @Override
@@ -108,16 +108,16 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
             // The placeholder is shown first so the old user's avatar is not visible while the new
             // one loads.
             head.setImageResource(R.mipmap.user_avatar);
-            g options = new g()
-                    .b(i.a);
-            com.bumptech.glide.c_2.c(ParentApplication.getInstance())
-                    .c()
-                    .a(LoginState.getAvatarUrl())
-                    .a(options)
-                    .a(new f<Bitmap>() {
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            com.bumptech.glide.Glide.with(ParentApplication.getInstance())
+                    .asBitmap()
+                    .load(LoginState.getAvatarUrl())
+                    .apply(options)
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void onResourceReady(Bitmap resource, d<? super Bitmap>
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap>
                                 glideAnimation) {
                             showHead(resource, glideAnimation);
                         }
@@ -131,7 +131,7 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
                             }
                         }
 
-                        public void showHead(Bitmap resource, d<? super Bitmap> glideAnimation) {
+                        public void showHead(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             if (head != null) {
                                 head.setImageBitmap(resource);
                                 // The tag records the URL read now, when the callback runs, not
@@ -155,22 +155,22 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
     }
 
     public void bindEvents() {
-        addSubscription(RxBus.toObservable(ChangeMerchantEvent.class)
-                .subscribe(new Action1<ChangeMerchantEvent>() {
+        addSubscription(RxBus.toObservable(MerchantChangedEvent.class)
+                .subscribe(new Action1<MerchantChangedEvent>() {
                     @Override
-                    public void call(ChangeMerchantEvent event) {
+                    public void call(MerchantChangedEvent event) {
                         onMerchantChanged(event);
                     }
 
-                    public void onMerchantChanged(ChangeMerchantEvent event) {
+                    public void onMerchantChanged(MerchantChangedEvent event) {
                         Log.d("ChangeMerchantEvent", "IXiaoStarPersonalFragment 个人中心");
                         // Functions depend on the current merchant, so the list is reloaded
                         // whenever the merchant changes.
                         presenter.loadFunctions();
                     }
                 }));
-        addSubscription(com.jakewharton.rxbinding.b.a_2.a(head)
-                .compose(RxTransformers.<Void>defaultTransformer())
+        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(head)
+                .compose(RxTransformers.<Void>applySchedulers())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -184,7 +184,7 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
         toolbar.getRightImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.INSTANCE.start(getActivity(), AppSettingActivity.class);
+                ActivityNavigator.INSTANCE.startActivity(getActivity(), AppSettingActivity.class);
             }
         });
         functionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
