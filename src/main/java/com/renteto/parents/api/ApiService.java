@@ -41,7 +41,6 @@ public interface ApiService {
 
     // four main pages
 
-    /** The merchant's function entries shown at a place: categories, businesses, discover, personal. */
     @GET("api/functions")
     Observable<FunctionSetResponse> functionSet(@Query("place") String place);
 
@@ -64,7 +63,6 @@ public interface ApiService {
     @GET("api/course_home/banners")
     Observable<HomePageImgResponse> banners(@Query("city_id") String cityId);
 
-    /** The signed-in user, as at sign-in. */
     @GET("api/user")
     Observable<LoginResponse> user();
 

@@ -9,7 +9,6 @@ public class DiscountHotRecommendGoodsResponse extends BaseResponse {
         public List<Goods> hot_goods;
 
         public static class Goods {
-            public String id;
             public String name;
             public String price;
         }

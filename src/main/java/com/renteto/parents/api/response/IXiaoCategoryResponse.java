@@ -9,7 +9,6 @@ public class IXiaoCategoryResponse extends BaseResponse {
         public List<Category> data;
 
         public static class Category {
-            public String id;
             public String name;
         }
     }

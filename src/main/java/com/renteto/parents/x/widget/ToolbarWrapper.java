@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-/** A title bar (its children, e.g. the title) with an image button at its right end. */
+/** A title bar with an image button at its right end. */
 public class ToolbarWrapper extends FrameLayout {
 
     private final ImageButton rightImageButton;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the base library's BaseRecyclerAdapter (library not served): a RecyclerView adapter
- * over a list of items with at most one header view above them and an item click listener.
+ * Stand-in for the base library's BaseRecyclerAdapter (library not served): items in text rows
+ * (simple_list_item_1), one optional header view above them, and an item click listener.
  */
 package com.coding.qzy.baselibrary.widget.adapter;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnItemClickListener {
-        /** position: the item's index in the items (the header not counted). */
+        /** position: among the items, the header not counted. */
         void onItemClick(int position, Object item);
     }
 
@@ -23,9 +23,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     private View header;
     private OnItemClickListener listener;
 
-    protected abstract int getItemLayoutId();
-
-    protected abstract void bindItem(View view, T item, int position);
+    protected abstract void bindItem(View row, T item, int position);
 
     public void setItems(List<T> items) {
         this.items = items;
@@ -41,42 +39,37 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.listener = listener;
     }
 
-    private int headerCount() {
-        return header == null ? 0 : 1;
-    }
-
     @Override
     public int getItemCount() {
-        return headerCount() + items.size();
+        return (header == null ? 0 : 1) + items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < headerCount() ? 0 : 1;
+        return header != null && position == 0 ? 0 : 1;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = viewType == 0 ? header : LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(), parent, false);
-        return new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(viewType == 0 ? header
+                : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position < headerCount()) {
-            return;
-        }
-        final int index = position - headerCount();
-        final T item = items.get(index);
-        bindItem(holder.itemView, item, index);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(index, item);
+        final int index = position - (header == null ? 0 : 1);
+        if (index >= 0) {
+            final T item = items.get(index);
+            bindItem(holder.itemView, item, index);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onItemClick(index, item);
+                    }
                 }
-            }
-        });
+            });
+        }
     }
 }

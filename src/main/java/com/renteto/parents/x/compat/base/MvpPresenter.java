@@ -2,16 +2,24 @@ package com.renteto.parents.x.compat.base;
 
 import com.renteto.parents.common.framework.BasePresenter;
 import com.renteto.parents.common.util.LogUtils;
+import com.renteto.parents.x.utils.RxTransformers;
 
+import rx.Observable;
 import rx.functions.Action1;
 
-/** The presenter of a page; a load that fails without a view of its own to tell is logged. */
 public class MvpPresenter<V> extends BasePresenter<V> {
 
-    protected static final Action1<Throwable> LOG_ERROR = new Action1<Throwable>() {
-        @Override
-        public void call(Throwable e) {
-            LogUtils.Holder.INSTANCE.info("MvpPresenter", "load failed: %s", e);
-        }
-    };
+    /** Hands the call's answer over on the main thread; a failure is logged. */
+    protected <T> void load(Observable<T> call, Action1<T> onAnswer) {
+        load(call, onAnswer, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                LogUtils.Holder.INSTANCE.info("MvpPresenter", "load failed: %s", e);
+            }
+        });
+    }
+
+    protected <T> void load(Observable<T> call, Action1<T> onAnswer, Action1<Throwable> onError) {
+        addSubscription(call.compose(RxTransformers.<T>applySchedulers()).subscribe(onAnswer, onError));
+    }
 }

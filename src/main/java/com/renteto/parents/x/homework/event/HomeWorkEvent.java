@@ -1,6 +1,6 @@
 package com.renteto.parents.x.homework.event;
 
-/** Posted when a homework answer was sent; action is what the screen was opened for ("1": from the discover list). */
+/** A homework answer was sent; action: what the edit screen was opened for. */
 public class HomeWorkEvent {
     public String action;
 

@@ -19,21 +19,18 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import rx.functions.Action1;
 
-/** Shows a homework and sends the answer typed in; then tells the pages (HomeWorkEvent) and closes. */
+/** Shows a homework and sends the answer typed in; then posts HomeWorkEvent with its action and closes. */
 public class HomeWorkEditActivity extends BaseMvpActivity {
 
     @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.id.tv_content)
-    TextView tvContent;
     @Bind(R.id.et_answer)
     EditText etAnswer;
 
     private HomeWork homeWork;
 
     public static void start(Activity activity, String action, HomeWork homeWork) {
-        activity.startActivity(new Intent(activity, HomeWorkEditActivity.class)
-                .putExtra("ACTION", action).putExtra("HOME_WORK", homeWork));
+        activity.startActivity(new Intent(activity, HomeWorkEditActivity.class).putExtra("ACTION", action).putExtra("HOME_WORK", homeWork));
     }
 
     @Override
@@ -49,8 +46,7 @@ public class HomeWorkEditActivity extends BaseMvpActivity {
     @Override
     protected void initViews() {
         homeWork = (HomeWork) getIntent().getSerializableExtra("HOME_WORK");
-        tvTitle.setText(homeWork.student_name + "：" + homeWork.title);
-        tvContent.setText(homeWork.content);
+        tvTitle.setText(homeWork.student_name + "：" + homeWork.title + "\n" + homeWork.content);
         etAnswer.setText(homeWork.answer);
     }
 
