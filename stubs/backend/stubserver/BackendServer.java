@@ -74,6 +74,7 @@ public class BackendServer {
         CoreRoutes.register(this);
         // four main pages
         // campus
+        CampusRoutes.register(this);
         // order
         // main screen
         http.start();

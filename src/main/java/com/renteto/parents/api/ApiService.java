@@ -1,6 +1,9 @@
 package com.renteto.parents.api;
 
 import com.renteto.parents.api.response.BaseResponse;
+import com.renteto.parents.api.response.CampusDetailResponse;
+import com.renteto.parents.api.response.GoodsCommentsResponse;
+import com.renteto.parents.api.response.GoodsResponse;
 import com.renteto.parents.api.response.LoginResponse;
 import com.renteto.parents.api.response.MerchantResponse;
 import com.renteto.parents.api.response.StudentsResponse;
@@ -36,6 +39,15 @@ public interface ApiService {
     // four main pages
 
     // campus
+
+    @GET("api/campus/detail")
+    Observable<CampusDetailResponse> campusDetail(@Query("campus_id") String campusId, @Query("lng") String lng, @Query("lat") String lat);
+
+    @GET("api/campus/comments")
+    Observable<GoodsCommentsResponse> campusComments(@Query("campus_id") String campusId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("api/campus/courses")
+    Observable<GoodsResponse> campusCourses(@Query("campus_id") String campusId, @Query("page") int page, @Query("page_size") int pageSize);
 
     // order
 

@@ -114,7 +114,7 @@ public class CampusHomePageFragment extends BaseLoadFragment implements CampusHo
             campusId = getArguments().getString("CAMPUS_ID", null);
         }
 
-        addSubscription(RxView.a(commentsVisitor).compose(RxTransformers.<Void>applySchedulers()).subscribe(new Action1<Void>() {
+        addSubscription(RxView.clicks(commentsVisitor).compose(RxTransformers.<Void>applySchedulers()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Comments can be opened before the detail has loaded. The campus name is then
@@ -122,7 +122,7 @@ public class CampusHomePageFragment extends BaseLoadFragment implements CampusHo
                 CommentsActivity.start(CampusHomePageFragment.this, campusDetail == null ? null : campusDetail.name, campusId,null);
             }
         }));
-        addSubscription(RxView.a(mediaVisitor).compose(RxTransformers.<Void>applySchedulers()).subscribe(new Action1<Void>() {
+        addSubscription(RxView.clicks(mediaVisitor).compose(RxTransformers.<Void>applySchedulers()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Media and location clicks are ignored until showCampusDetail has stored the
@@ -137,7 +137,7 @@ public class CampusHomePageFragment extends BaseLoadFragment implements CampusHo
                 }
             }
         }));
-        addSubscription(RxView.a(locationVisitor).compose(RxTransformers.<Void>applySchedulers()).subscribe(new Action1<Void>() {
+        addSubscription(RxView.clicks(locationVisitor).compose(RxTransformers.<Void>applySchedulers()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (campusDetail != null) {
