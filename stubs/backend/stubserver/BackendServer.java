@@ -75,6 +75,7 @@ public class BackendServer {
         // four main pages
         PagesRoutes.register(this);
         // campus
+        CampusRoutes.register(this);
         // order
         // main screen
         http.start();

@@ -1,10 +1,13 @@
 package com.renteto.parents.api;
 
 import com.renteto.parents.api.response.BaseResponse;
+import com.renteto.parents.api.response.CampusDetailResponse;
 import com.renteto.parents.api.response.ChildWorkResponse;
 import com.renteto.parents.api.response.CityResponse;
 import com.renteto.parents.api.response.DiscountHotRecommendGoodsResponse;
 import com.renteto.parents.api.response.FunctionSetResponse;
+import com.renteto.parents.api.response.GoodsCommentsResponse;
+import com.renteto.parents.api.response.GoodsResponse;
 import com.renteto.parents.api.response.HomePageImgResponse;
 import com.renteto.parents.api.response.IXiaoCategoryResponse;
 import com.renteto.parents.api.response.LoginResponse;
@@ -67,6 +70,15 @@ public interface ApiService {
     Observable<LoginResponse> user();
 
     // campus
+
+    @GET("api/campus/detail")
+    Observable<CampusDetailResponse> campusDetail(@Query("campus_id") String campusId, @Query("lng") String lng, @Query("lat") String lat);
+
+    @GET("api/campus/comments")
+    Observable<GoodsCommentsResponse> campusComments(@Query("campus_id") String campusId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("api/campus/courses")
+    Observable<GoodsResponse> campusCourses(@Query("campus_id") String campusId, @Query("page") int page, @Query("page_size") int pageSize);
 
     // order
 
