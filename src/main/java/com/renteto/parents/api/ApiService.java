@@ -3,6 +3,15 @@ package com.renteto.parents.api;
 import com.renteto.parents.api.response.AdvertResponse;
 import com.renteto.parents.api.response.ApkReleaseResponse;
 import com.renteto.parents.api.response.BaseResponse;
+import com.renteto.parents.api.response.CampusDetailResponse;
+import com.renteto.parents.api.response.ChildWorkResponse;
+import com.renteto.parents.api.response.CityResponse;
+import com.renteto.parents.api.response.DiscountHotRecommendGoodsResponse;
+import com.renteto.parents.api.response.FunctionSetResponse;
+import com.renteto.parents.api.response.GoodsCommentsResponse;
+import com.renteto.parents.api.response.GoodsResponse;
+import com.renteto.parents.api.response.HomePageImgResponse;
+import com.renteto.parents.api.response.IXiaoCategoryResponse;
 import com.renteto.parents.api.response.ImTokenResponse;
 import com.renteto.parents.api.response.LoginResponse;
 import com.renteto.parents.api.response.MerchantResponse;
@@ -39,7 +48,41 @@ public interface ApiService {
 
     // four main pages
 
+    @GET("api/functions")
+    Observable<FunctionSetResponse> functionSet(@Query("place") String place);
+
+    @GET("api/homework")
+    Observable<ChildWorkResponse> childWorks();
+
+    @FormUrlEncoded
+    @POST("api/homework/answer")
+    Observable<BaseResponse> answerHomework(@Field("id") String id, @Field("answer") String answer);
+
+    @GET("api/cities")
+    Observable<CityResponse> cities();
+
+    @GET("api/course_home/categories")
+    Observable<IXiaoCategoryResponse> courseCategories(@Query("city_id") String cityId);
+
+    @GET("api/course_home/hot_goods")
+    Observable<DiscountHotRecommendGoodsResponse> hotGoods(@Query("city_id") String cityId);
+
+    @GET("api/course_home/banners")
+    Observable<HomePageImgResponse> banners(@Query("city_id") String cityId);
+
+    @GET("api/user")
+    Observable<LoginResponse> user();
+
     // campus
+
+    @GET("api/campus/detail")
+    Observable<CampusDetailResponse> campusDetail(@Query("campus_id") String campusId, @Query("lng") String lng, @Query("lat") String lat);
+
+    @GET("api/campus/comments")
+    Observable<GoodsCommentsResponse> campusComments(@Query("campus_id") String campusId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("api/campus/courses")
+    Observable<GoodsResponse> campusCourses(@Query("campus_id") String campusId, @Query("page") int page, @Query("page_size") int pageSize);
 
     // order
 
