@@ -22,14 +22,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.out.println("backend: " + TestBackend.start().url());
+        TestBackend.start();
         TestBackend.signIn("13800000001", "123456");
         Application app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity screen = launch(shadowOf(app).getNextStartedActivity());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             System.out.println("dialog:" + texts(dialog.getWindow().getDecorView()));
-            dialog.dismiss();
         }
         ViewGroup bar = (ViewGroup) screen.findViewById(R.id.navBar);
         for (int i = 0; i < 5; i++) {

@@ -49,7 +49,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homePageHasTheLocationFixAndEachTabShowsItsPage() throws Exception {
+    public void homeHasTheLocationFixAndTabsShowTheirPages() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).create();
         Location fix = new Location("gps");
         fix.setLongitude(113.32);
@@ -84,7 +84,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void imUnreadCountShowsAndKickOffEndsTheSession() throws Exception {
+    public void imUnreadCountShowsAndKickOffSignsOut() throws Exception {
         open(Robolectric.buildActivity(MainActivity.class).setup());
         RongIM.getInstance().reportUnreadCount(4);
         assertEquals("4", ((TextView) bar(5)).getText() + "");
@@ -95,7 +95,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void forcedUpdateOnlyUpdatesAndPopupAdTapOpensItsPage() throws Exception {
+    public void forcedUpdateStaysAndPopupAdTapOpensItsPage() throws Exception {
         server.table("releases").get(0).getAsJsonObject().addProperty("is_must", "1");
         open(Robolectric.buildActivity(MainActivity.class).setup());
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
@@ -119,7 +119,7 @@ public class MainActivityTest {
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shown() != null && RongIM.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
+                return RongIM.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
                         && ShadowDialog.getShownDialogs().size() == 2;
             }
         });

@@ -17,7 +17,7 @@ import com.renteto.parents.x.R;
 import com.renteto.parents.x.event.app.MerchantChangedEvent;
 import com.renteto.parents.x.homework.event.HomeWorkEvent;
 import com.renteto.parents.x.homework.ui.activity.HomeWorkEditActivity;
-import com.renteto.parents.x.ui.base.BaseActivity;
+import com.renteto.parents.x.ui.MainActivity;
 import com.renteto.parents.x.ui.homepage.activity.ChangeCityActivity;
 import com.renteto.parents.x.wrapper.config.AppConfig;
 
@@ -39,17 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainPagesTest {
 
-    public static class Host extends BaseActivity {
-    }
-
     private BackendServer server;
-    private Host host;
+    private MainActivity host;
     private Intent started;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(host).clearNextStartedActivities();
     }
 
     @After
@@ -57,9 +55,9 @@ public class MainPagesTest {
         server.stop();
     }
 
-    private <F extends Fragment> F show(F page) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page;
+    private <F extends Fragment> F show(Class<F> page, int tab) {
+        ((ViewGroup) host.findViewById(R.id.navBar)).getChildAt(tab).performClick();
+        return page.cast(host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.center_layout + ":" + tab));
     }
 
     /** The visible texts, each with ';'. */
@@ -104,7 +102,7 @@ public class MainPagesTest {
     @Test
     public void growUpInteraction() throws Exception {
         AppConfig.saveMerchant("星辰教育", "");
-        GrowUpInteractionFragment page = show(new GrowUpInteractionFragment());
+        GrowUpInteractionFragment page = show(GrowUpInteractionFragment.class, 2);
         until("星辰教育;孩子作业;直播课堂;更多资讯;课程列表;我的孩子;成长商学院;", page.getView());
         assertEquals("CourseListWebViewActivity", click(page.featuredCategories, 0));
         assertEquals("GrowUpBusinessActivity", click(page.featuredBusiness, 0));
@@ -118,7 +116,7 @@ public class MainPagesTest {
     public void discover() throws Exception {
         TestBackend.signIn("13800000002", "654321");
         AppConfig.saveMerchant("阳光", "");
-        IXiaoStarDiscoverFragment page = show(new IXiaoStarDiscoverFragment());
+        IXiaoStarDiscoverFragment page = show(IXiaoStarDiscoverFragment.class, 3);
         String empty = "阳光;课堂评价;暂无孩子作业;点击刷新;";
         until(empty, page.getView());
         assertEquals("LessonAndCommentWebActivity", click(page.featuredCategories, 0));
@@ -144,7 +142,7 @@ public class MainPagesTest {
 
     @Test
     public void homeAndChangeCity() throws Exception {
-        IXiaoStarHomeFragment page = show(new IXiaoStarHomeFragment());
+        IXiaoStarHomeFragment page = show(IXiaoStarHomeFragment.class, 1);
         until("广州;;数学  英语;数学思维课  ￥1280.00;", page.getView());
         assertEquals("SearchActivity", click(page.search, -1));
 
@@ -163,7 +161,7 @@ public class MainPagesTest {
     @Test
     public void personal() throws Exception {
         TestBackend.signIn("13800000001", "123456");
-        IXiaoStarPersonalFragment page = show(new IXiaoStarPersonalFragment());
+        IXiaoStarPersonalFragment page = show(IXiaoStarPersonalFragment.class, 4);
         String rest = "13800000001;全部订单;待付款;已付款;待评价;我的优惠券;切换机构;";
         until("个人中心;王芳;" + rest, page.getView());
         server.first("users", "id", "101").addProperty("user_name", "王芳芳");
@@ -184,17 +182,19 @@ public class MainPagesTest {
     @Test
     public void merchantChangeReloadsHomeDiscoverPersonal() throws Exception {
         TestBackend.signIn("13800000001", "123456");
-        IXiaoStarHomeFragment home = show(new IXiaoStarHomeFragment());
-        IXiaoStarDiscoverFragment discover = show(new IXiaoStarDiscoverFragment());
-        IXiaoStarPersonalFragment personal = show(new IXiaoStarPersonalFragment());
+        IXiaoStarHomeFragment home = show(IXiaoStarHomeFragment.class, 1);
+        IXiaoStarDiscoverFragment discover = show(IXiaoStarDiscoverFragment.class, 3);
         until("课后作业;", discover.featuredCategories);
+        IXiaoStarPersonalFragment personal = show(IXiaoStarPersonalFragment.class, 4);
         until("我的优惠券;切换机构;", personal.functionListView);
 
         UserSession.setMerchantId("2");
         AppConfig.saveMerchant("阳光", "");
         RxBus.post(new MerchantChangedEvent());
-        until("钢琴;钢琴一对一  ￥200.00;", home.swipe_target);
-        until("课堂评价;", discover.featuredCategories);
         until("客服;", personal.functionListView);
+        show(IXiaoStarHomeFragment.class, 1);
+        until("钢琴;钢琴一对一  ￥200.00;", home.swipe_target);
+        show(IXiaoStarDiscoverFragment.class, 3);
+        until("课堂评价;", discover.featuredCategories);
     }
 }
