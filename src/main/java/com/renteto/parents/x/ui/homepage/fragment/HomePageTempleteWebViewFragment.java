@@ -135,7 +135,7 @@ public class HomePageTempleteWebViewFragment extends BaseFragment implements Hom
 
     private void requestLocationPermission() {
         // Request code 3 comes back through onRequestPermissionsResult, which passes it to
-        // PermissionResultHandler.
+        // PermissionResults.
         PermissionRequester.create().with(this).permissions(Permissions.Group.LOCATION)
                 .requestCode(3)
                 .request();
