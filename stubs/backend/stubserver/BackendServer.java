@@ -75,6 +75,7 @@ public class BackendServer {
         // four main pages
         // campus
         // order
+        OrderRoutes.register(this);
         // main screen
         http.start();
     }

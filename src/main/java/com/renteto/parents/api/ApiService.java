@@ -1,9 +1,14 @@
 package com.renteto.parents.api;
 
+import com.renteto.parents.api.response.AddOrderResponse;
 import com.renteto.parents.api.response.BaseResponse;
+import com.renteto.parents.api.response.CartResponse;
 import com.renteto.parents.api.response.LoginResponse;
 import com.renteto.parents.api.response.MerchantResponse;
+import com.renteto.parents.api.response.OrderCampusResponse;
+import com.renteto.parents.api.response.OrderCouponListResponse;
 import com.renteto.parents.api.response.StudentsResponse;
+import com.renteto.parents.api.response.SubOrderListResponse;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -38,6 +43,31 @@ public interface ApiService {
     // campus
 
     // order
+
+    @GET("api/order/cart")
+    Observable<CartResponse> cart();
+
+    @FormUrlEncoded
+    @POST("api/order/sub_orders")
+    Observable<SubOrderListResponse> subOrders(@Field("cart_ids") String cartIds, @Field("parent_id") String parentId,
+                                               @Field("child_id") String childId, @Field("coupon_id") String couponId,
+                                               @Field("coupon_type") String couponType);
+
+    @GET("api/order/coupons")
+    Observable<OrderCouponListResponse> orderCoupons(@Query("child_id") String childId,
+                                                     @Query("old_mall_costs") String oldMallCosts,
+                                                     @Query("goods_ids") String goodsIds);
+
+    @GET("api/order/campus")
+    Observable<OrderCampusResponse> orderCampus(@Query("campus_id") String campusId);
+
+    @FormUrlEncoded
+    @POST("api/order/add")
+    Observable<AddOrderResponse> addOrder(@Field("parent_id") String parentId, @Field("student_id") String studentId,
+                                          @Field("student_name") String studentName, @Field("actual_price") String actualPrice,
+                                          @Field("ids") String ids, @Field("order_type") String orderType,
+                                          @Field("verify_type") String verifyType, @Field("sign_img") String signImage,
+                                          @Field("coupon_type") String couponType, @Field("coupon_id") String couponId);
 
     // main screen
 }

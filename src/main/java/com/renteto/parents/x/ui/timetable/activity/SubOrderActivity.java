@@ -19,7 +19,7 @@ import com.renteto.parents.api.response.AddOrderResponse;
 import com.renteto.parents.api.response.OrderCouponListResponse;
 import com.renteto.parents.api.response.StudentsResponse;
 import com.renteto.parents.api.response.SubOrderListResponse;
-import com.renteto.parents.common.utils.ActivityNavigator;
+import com.renteto.parents.common.util.ActivityNavigator;
 import com.renteto.parents.common.utils.MoneyFormatter;
 import com.renteto.parents.common.framework.BasePresenter;
 import com.renteto.parents.x.R;
@@ -117,7 +117,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
     }
 
     @Override
-    protected void setupPage() {
+    protected void initViews() {
         // Must run first: the listeners below are set on the adapter that initData creates.
         initData();
         bindListeners();
@@ -125,7 +125,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
 
     public void bindListeners() {
         addSubscription(RxView.clicks(tv_sub_order)
-                .compose(RxTransformers.coreApply())
+                .compose(RxTransformers.<Void>applySchedulers())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -138,7 +138,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
         adapter.setOnSignatureClickListener(new SubOrderAdapter.SignatureClickListener() {
             @Override
             public void onSignatureClick() {
-                String url = ApiConfig.HOST + "view/Argement/argement.html";
+                String url = ApiConfig.baseUrl + "view/Argement/argement.html";
                 SignatrueWebActivity.start(getHostActivity(), url);
             }
         });
@@ -156,7 +156,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
                 // With no child yet the user is sent to add one; otherwise the current child is
                 // passed to the picker.
                 if (selectedChild == null) {
-                    AddChildActivity.start(getCurrentActivity());
+                    AddChildActivity.start(getHostActivity());
                 } else {
                     MyChildrenActivity.start(getHostActivity(), true, selectedChild);
                 }
@@ -583,7 +583,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
 
     public void showCallDialog(String msg, final String phone) {
         new DialogBuilderHelper.DialogBuilder()
-                .setContext(getCurrentActivity())
+                .setContext(getHostActivity())
                 .setMessage(msg)
                 .setTitle("提示")
                 .setLeftText("我知道了")
@@ -617,7 +617,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
 
     public void showRepickDialog(String msg) {
         new DialogBuilderHelper.DialogBuilder()
-                .setContext(getCurrentActivity())
+                .setContext(getHostActivity())
                 .setMessage(msg)
                 .setTitle("提示")
                 .setLeftText("返回重选")
@@ -649,7 +649,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
 
     public void showPayOriginalDialog(final AddOrderResponse addOrderResponse) {
         new DialogBuilderHelper.DialogBuilder()
-                .setContext(getCurrentActivity())
+                .setContext(getHostActivity())
                 .setMessage(addOrderResponse.result.msg)
                 .setTitle("提示")
                 .setLeftText("支付原单")
@@ -659,7 +659,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
                     @Override
                     public void onLeftClick(DialogInterface dialog) {
                         // Opens the order list; this page stays open underneath.
-                        MyOrdersActivity.start(getCurrentActivity(), 0, 0);
+                        MyOrdersActivity.start(getHostActivity(), 0, 0);
                         dialog.dismiss();
                     }
 
@@ -681,7 +681,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
 
     public void showAlertDialog(String msg) {
         new DialogBuilderHelper.DialogBuilder()
-                .setContext(getCurrentActivity())
+                .setContext(getHostActivity())
                 .setMessage(msg)
                 .setTitle("提示")
                 .setRightText("我知道了")

@@ -1,0 +1,163 @@
+package com.renteto.parents.x.ui.timetable.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.renteto.parents.api.response.SubOrderListResponse.ResultBean.DataBean.SubGoodsBean;
+import com.renteto.parents.x.R;
+import com.renteto.parents.x.ui.timetable.activity.SubOrderActivity;
+import com.renteto.parents.x.utils.ViewUtils;
+import com.renteto.parents.x.wrapper.config.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The order page's rows by itemType: 1 child, 2 divider, 3 group title, 4 goods, 5 group subtotal,
+ * 6 order totals with the coupon row and the agreement check and sign row.
+ */
+public class SubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public interface ChildClickListener {
+        void onChildClick();
+    }
+
+    public interface CouponClickListener {
+        void onCouponClick();
+    }
+
+    public interface SignatureClickListener {
+        void onSignatureClick();
+    }
+
+    private final Context context;
+    private List<SubGoodsBean> items = new ArrayList<>();
+    private boolean agreementChecked;
+    private ChildClickListener childClickListener;
+    private CouponClickListener couponClickListener;
+    private SignatureClickListener signatureClickListener;
+
+    public SubOrderAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setItems(List<SubGoodsBean> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public void setOnChildClickListener(ChildClickListener listener) {
+        childClickListener = listener;
+    }
+
+    public void setOnCouponClickListener(CouponClickListener listener) {
+        couponClickListener = listener;
+    }
+
+    public void setOnSignatureClickListener(SignatureClickListener listener) {
+        signatureClickListener = listener;
+    }
+
+    public boolean isAgreementChecked() {
+        return agreementChecked;
+    }
+
+    public void setAgreementChecked(boolean checked) {
+        agreementChecked = checked;
+        notifyDataSetChanged();
+    }
+
+    /** Signed once the signing screen has handed its signature to the order page. */
+    public boolean isSigned() {
+        return SubOrderActivity.signBitmap != null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).itemType;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        if (viewType == 6) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_sub_order_total, parent, false);
+        } else if (viewType == 2) {
+            view = new View(context);
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 16));
+            view.setBackgroundColor(0xFFF2F2F2);
+        } else {
+            view = new TextView(context);
+            view.setPadding(30, 20, 30, 20);
+        }
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SubGoodsBean item = items.get(position);
+        View view = holder.itemView;
+        if (item.itemType == 1) {
+            ((TextView) view).setText(item.child_name);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    childClickListener.onChildClick();
+                }
+            });
+        } else if (item.itemType == 3) {
+            ((TextView) view).setText("1".equals(item.type) ? item.package_name : item.discount_plans_name);
+        } else if (item.itemType == 4) {
+            ((TextView) view).setText(item.goods_name + "  ¥" + item.price);
+        } else if (item.itemType == 5) {
+            ((TextView) view).setText("优惠 ¥" + item.discount_money + "    小计 ¥" + item.payment_price);
+        } else if (item.itemType == 6) {
+            bindTotals(view, item);
+        }
+    }
+
+    private void bindTotals(View view, SubGoodsBean item) {
+        ((TextView) view.findViewById(R.id.tv_order_prices)).setText("课程总价 ¥" + item.order_original_price
+                + "\n教材费 ¥" + item.order_books_price + "\n优惠 -¥" + item.order_discount_price
+                + "\n实付 ¥" + item.order_actual_price);
+        TextView coupon = (TextView) view.findViewById(R.id.tv_coupon);
+        coupon.setText(!item.haveCoupon ? "优惠券：暂无可用" : TextUtils.isEmpty(item.coupon_money) ? "优惠券：请选择" : "优惠券：-¥" + item.coupon_money);
+        coupon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                couponClickListener.onCouponClick();
+            }
+        });
+        ViewUtils.setVisible(view.findViewById(R.id.ll_agreement), AppConfig.isSignEnabled());
+        CheckBox check = (CheckBox) view.findViewById(R.id.cb_agreement);
+        check.setOnCheckedChangeListener(null);
+        check.setChecked(agreementChecked);
+        check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                agreementChecked = checked;
+            }
+        });
+        TextView sign = (TextView) view.findViewById(R.id.tv_sign);
+        sign.setText(isSigned() ? "已签署" : "签署协议");
+        sign.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signatureClickListener.onSignatureClick();
+            }
+        });
+    }
+}
