@@ -6,8 +6,6 @@ public class CartResponse extends BaseResponse {
     public List<CartItem> result;
 
     public static class CartItem {
-        public String id;
-        public String name;
-        public String price;
+        public String id, name;
     }
 }

@@ -1,6 +1,6 @@
 package com.renteto.parents.api.response;
 
-/** A campus's order settings: is_sign "1" when buyers must sign the purchase agreement. */
+/** is_sign "1": buyers at the campus sign the purchase agreement. */
 public class OrderCampusResponse extends BaseResponse {
     public ResultBean result;
 

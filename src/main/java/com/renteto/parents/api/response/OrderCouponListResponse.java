@@ -9,9 +9,7 @@ public class OrderCouponListResponse extends BaseResponse {
         public List<EffectiveBean> effective;
 
         public static class EffectiveBean {
-            public String coupon_id;
-            public String name;
-            public String amount;
+            public String coupon_id, name, amount;
         }
     }
 }

@@ -6,54 +6,23 @@ public class SubOrderListResponse extends BaseResponse {
     public ResultBean result;
 
     public static class ResultBean {
-        public String order_original_price;
-        public String order_books_price;
-        public String order_discount_price;
-        public String order_actual_price;
+        public String order_original_price, order_books_price, order_discount_price, order_actual_price, max_number;
         public List<DataBean> data;
-        public List<String> repeat_course;
-        public List<String> overdue_goods;
-        public String max_number;
+        public List<String> repeat_course, overdue_goods;
 
         /** One group: type "1" package, "2" discount plan, "3" single goods. */
         public static class DataBean {
-            public String type;
-            public String id;
-            public String package_id;
-            public String package_name;
-            public String discount_plans_name;
-            public String old_mall_cost;
-            public String payment_price;
-            public String discount_money;
+            public String type, id, package_id, package_name, discount_plans_name, old_mall_cost, payment_price, discount_money;
             public List<SubGoodsBean> sub_goods;
 
             /** A goods item of a group, and the row the order page builds from it (itemType 1..6). */
             public static class SubGoodsBean {
                 public int itemType;
-                public String id;
-                public String goods_id;
-                public String goods_name;
-                public String price;
-                public String campus_id;
-                public String type;
-                public String package_name;
-                public String discount_plans_name;
-                public String payment_price;
-                public String discount_money;
-                public String child_id;
-                public String child_name;
-                public String avatar;
-                public String is_default;
-                public String sex;
-                public String birthday;
-                public String relation;
-                public String is_new_old_student;
-                public String order_original_price;
-                public String order_books_price;
-                public String order_discount_price;
-                public String order_actual_price;
-                public String coupon_money;
                 public boolean haveCoupon;
+                public String id, goods_id, goods_name, price, campus_id, type, package_name, discount_plans_name,
+                        payment_price, discount_money, coupon_money, order_original_price, order_books_price,
+                        order_discount_price, order_actual_price, child_id, child_name, avatar, is_default, sex,
+                        birthday, relation, is_new_old_student;
             }
         }
     }

@@ -12,32 +12,21 @@ import com.renteto.parents.api.response.StudentsResponse;
 import com.renteto.parents.api.response.SubOrderListResponse;
 import com.renteto.parents.common.bus.RxBus;
 import com.renteto.parents.common.framework.BasePresenter;
+import com.renteto.parents.x.ui.mine.view.SubOrderView;
 import com.renteto.parents.x.utils.CityConstants;
 import com.renteto.parents.x.utils.ListUtils;
 import com.renteto.parents.x.utils.RxTransformers;
 import com.renteto.parents.x.wrapper.LoginState;
 import com.renteto.parents.x.wrapper.config.AppConfig;
-import com.renteto.parents.x.ui.mine.view.SubOrderView;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
+import rx.Observable;
 import rx.functions.Action1;
 
 /** Loads the order confirmation page and submits the order. */
 public class OrderPresenter extends BasePresenter<SubOrderView> {
-
-    private final Action1<Throwable> showEmpty = new Action1<Throwable>() {
-        @Override
-        public void call(Throwable throwable) {
-            view.showEmptyView();
-        }
-    };
-    private final Action1<Throwable> ignore = new Action1<Throwable>() {
-        @Override
-        public void call(Throwable throwable) {
-        }
-    };
 
     /** The signing screen posts the signature; signing also ticks the agreement. */
     @Override
@@ -52,73 +41,72 @@ public class OrderPresenter extends BasePresenter<SubOrderView> {
         }));
     }
 
+    private <T> void load(Observable<T> call, Action1<T> onLoaded) {
+        addSubscription(call.compose(RxTransformers.<T>applySchedulers()).subscribe(onLoaded, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                view.showEmptyView();
+            }
+        }));
+    }
+
     public void loadStudents() {
-        addSubscription(ApiClient.get().students(LoginState.getParentId())
-                .compose(RxTransformers.<StudentsResponse>applySchedulers())
-                .subscribe(new Action1<StudentsResponse>() {
-                    @Override
-                    public void call(StudentsResponse response) {
-                        if (response.status) view.onStudentsLoaded(response.result);
-                        else view.showEmptyView();
-                    }
-                }, showEmpty));
+        load(ApiClient.get().students(LoginState.getParentId()), new Action1<StudentsResponse>() {
+            @Override
+            public void call(StudentsResponse response) {
+                if (response.status) view.onStudentsLoaded(response.result);
+                else view.showEmptyView();
+            }
+        });
     }
 
     public void fetchSubOrderList(List<String> shopCartIds, String parentId, String childId, String couponId, String couponType) {
-        addSubscription(ApiClient.get().subOrders(TextUtils.join(",", shopCartIds), parentId, childId, couponId, couponType)
-                .compose(RxTransformers.<SubOrderListResponse>applySchedulers())
-                .subscribe(new Action1<SubOrderListResponse>() {
-                    @Override
-                    public void call(SubOrderListResponse response) {
-                        if (response.status) view.onSubOrderLoaded(response);
-                        else view.onSubOrderError(response.code, response);
-                    }
-                }, showEmpty));
+        load(ApiClient.get().subOrders(TextUtils.join(",", shopCartIds), parentId, childId, couponId, couponType), new Action1<SubOrderListResponse>() {
+            @Override
+            public void call(SubOrderListResponse response) {
+                if (response.status) view.onSubOrderLoaded(response);
+                else view.onSubOrderError(response.code, response);
+            }
+        });
     }
 
-    /** Hands the page null when no coupon can be used. */
+    /** The page gets null when no coupon can be used. */
     public void loadCoupons(String childId, List<String> oldMallCosts, List<String> goodsIds) {
-        addSubscription(ApiClient.get().orderCoupons(childId, TextUtils.join(",", oldMallCosts), TextUtils.join(",", goodsIds))
-                .compose(RxTransformers.<OrderCouponListResponse>applySchedulers())
-                .subscribe(new Action1<OrderCouponListResponse>() {
-                    @Override
-                    public void call(OrderCouponListResponse response) {
-                        List<OrderCouponListResponse.ResultBean.EffectiveBean> coupons = response.result.effective;
-                        view.onCouponsLoaded(ListUtils.size(coupons) > 0 ? coupons : null);
-                    }
-                }, ignore));
+        load(ApiClient.get().orderCoupons(childId, TextUtils.join(",", oldMallCosts), TextUtils.join(",", goodsIds)), new Action1<OrderCouponListResponse>() {
+            @Override
+            public void call(OrderCouponListResponse response) {
+                List<OrderCouponListResponse.ResultBean.EffectiveBean> coupons = response.result.effective;
+                view.onCouponsLoaded(ListUtils.size(coupons) > 0 ? coupons : null);
+            }
+        });
     }
 
-    /** Keeps whether the campus asks for a signature; the agreement counts as agreed when it does not. */
+    /** Where the campus asks for no signature, the agreement counts as agreed. */
     public void loadCampusInfo(String campusId) {
-        addSubscription(ApiClient.get().orderCampus(campusId)
-                .compose(RxTransformers.<OrderCampusResponse>applySchedulers())
-                .subscribe(new Action1<OrderCampusResponse>() {
-                    @Override
-                    public void call(OrderCampusResponse response) {
-                        AppConfig.put("sign_enabled", response.result.is_sign);
-                        view.setAgreementChecked(!AppConfig.isSignEnabled());
-                    }
-                }, ignore));
+        load(ApiClient.get().orderCampus(campusId), new Action1<OrderCampusResponse>() {
+            @Override
+            public void call(OrderCampusResponse response) {
+                AppConfig.put("sign_enabled", response.result.is_sign);
+                view.setAgreementChecked(!AppConfig.isSignEnabled());
+            }
+        });
     }
 
     public void addOrder(String parentId, String childId, String childName, String actualPrice, List<String> ids,
                          String orderType, CityConstants.VerifyType type, Bitmap signBitmap, String couponType, String couponId) {
-        String signImage = null;
+        String sign = null;
         if (signBitmap != null) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             signBitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            signImage = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+            sign = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
         }
-        addSubscription(ApiClient.get().addOrder(parentId, childId, childName, actualPrice, TextUtils.join(",", ids),
-                orderType, type.name(), signImage, couponType, couponId)
-                .compose(RxTransformers.<AddOrderResponse>applySchedulers())
-                .subscribe(new Action1<AddOrderResponse>() {
-                    @Override
-                    public void call(AddOrderResponse response) {
-                        if (response.status) view.onAddOrderSuccess(response);
-                        else view.onAddOrderError(response.code, response);
-                    }
-                }, ignore));
+        load(ApiClient.get().addOrder(parentId, childId, childName, actualPrice, TextUtils.join(",", ids), orderType,
+                type.name(), sign, couponType, couponId), new Action1<AddOrderResponse>() {
+            @Override
+            public void call(AddOrderResponse response) {
+                if (response.status) view.onAddOrderSuccess(response);
+                else view.onAddOrderError(response.code, response);
+            }
+        });
     }
 }

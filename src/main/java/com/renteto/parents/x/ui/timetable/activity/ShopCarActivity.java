@@ -55,7 +55,7 @@ public class ShopCarActivity extends BaseMvpActivity {
                         cart = response.result;
                         List<String> rows = new ArrayList<>();
                         for (CartResponse.CartItem item : cart) {
-                            rows.add(item.name + "  ¥" + item.price);
+                            rows.add(item.name);
                         }
                         lvCart.setAdapter(new ArrayAdapter<>(ShopCarActivity.this,
                                 android.R.layout.simple_list_item_multiple_choice, rows));

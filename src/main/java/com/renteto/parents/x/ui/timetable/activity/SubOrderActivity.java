@@ -260,7 +260,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
             });
         } else
             couponPopup.setCoupons(coupons);
-        couponPopup.showAtLocation(findViewById(R.id.rl_container), Gravity.BOTTOM, 0, 0);
+        couponPopup.showAtLocation((View) findViewById(R.id.rl_container), Gravity.BOTTOM, 0, 0);
     }
 
     public void refreshOrderList() {

@@ -21,9 +21,10 @@ import java.util.List;
 
 /**
  * The order page's rows by itemType: 1 child, 2 divider, 3 group title, 4 goods, 5 group subtotal,
- * 6 order totals with the coupon row and the agreement check and sign row.
+ * 6 order totals with the coupon row and, when the campus asks for it, the agreement check and sign row.
  */
-public class SubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public interface ChildClickListener {
         void onChildClick();
@@ -91,17 +92,9 @@ public class SubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        if (viewType == 6) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_sub_order_total, parent, false);
-        } else if (viewType == 2) {
-            view = new View(context);
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 16));
-            view.setBackgroundColor(0xFFF2F2F2);
-        } else {
-            view = new TextView(context);
-            view.setPadding(30, 20, 30, 20);
-        }
+        View view = viewType == 6 ? LayoutInflater.from(context).inflate(R.layout.item_sub_order_total, parent, false) : new TextView(context);
+        if (viewType != 6) view.setPadding(30, 20, 30, 20);
+        if (viewType == 2) view.setBackgroundColor(0xFFF2F2F2);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -112,12 +105,7 @@ public class SubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view = holder.itemView;
         if (item.itemType == 1) {
             ((TextView) view).setText(item.child_name);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    childClickListener.onChildClick();
-                }
-            });
+            view.setOnClickListener(this);
         } else if (item.itemType == 3) {
             ((TextView) view).setText("1".equals(item.type) ? item.package_name : item.discount_plans_name);
         } else if (item.itemType == 4) {
@@ -125,39 +113,30 @@ public class SubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (item.itemType == 5) {
             ((TextView) view).setText("优惠 ¥" + item.discount_money + "    小计 ¥" + item.payment_price);
         } else if (item.itemType == 6) {
-            bindTotals(view, item);
+            ((TextView) view.findViewById(R.id.tv_order_prices)).setText("课程总价 ¥" + item.order_original_price
+                    + "\n教材费 ¥" + item.order_books_price + "\n优惠 -¥" + item.order_discount_price + "\n实付 ¥" + item.order_actual_price);
+            TextView coupon = (TextView) view.findViewById(R.id.tv_coupon);
+            coupon.setText(!item.haveCoupon ? "优惠券：暂无可用" : TextUtils.isEmpty(item.coupon_money) ? "优惠券：请选择" : "优惠券：-¥" + item.coupon_money);
+            coupon.setOnClickListener(this);
+            ViewUtils.setVisible(view.findViewById(R.id.ll_agreement), AppConfig.isSignEnabled());
+            CheckBox check = (CheckBox) view.findViewById(R.id.cb_agreement);
+            check.setOnCheckedChangeListener(null);
+            check.setChecked(agreementChecked);
+            check.setOnCheckedChangeListener(this);
+            ((TextView) view.findViewById(R.id.tv_sign)).setText(isSigned() ? "已签署" : "签署协议");
+            view.findViewById(R.id.tv_sign).setOnClickListener(this);
         }
     }
 
-    private void bindTotals(View view, SubGoodsBean item) {
-        ((TextView) view.findViewById(R.id.tv_order_prices)).setText("课程总价 ¥" + item.order_original_price
-                + "\n教材费 ¥" + item.order_books_price + "\n优惠 -¥" + item.order_discount_price
-                + "\n实付 ¥" + item.order_actual_price);
-        TextView coupon = (TextView) view.findViewById(R.id.tv_coupon);
-        coupon.setText(!item.haveCoupon ? "优惠券：暂无可用" : TextUtils.isEmpty(item.coupon_money) ? "优惠券：请选择" : "优惠券：-¥" + item.coupon_money);
-        coupon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                couponClickListener.onCouponClick();
-            }
-        });
-        ViewUtils.setVisible(view.findViewById(R.id.ll_agreement), AppConfig.isSignEnabled());
-        CheckBox check = (CheckBox) view.findViewById(R.id.cb_agreement);
-        check.setOnCheckedChangeListener(null);
-        check.setChecked(agreementChecked);
-        check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean checked) {
-                agreementChecked = checked;
-            }
-        });
-        TextView sign = (TextView) view.findViewById(R.id.tv_sign);
-        sign.setText(isSigned() ? "已签署" : "签署协议");
-        sign.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                signatureClickListener.onSignatureClick();
-            }
-        });
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_coupon) couponClickListener.onCouponClick();
+        else if (v.getId() == R.id.tv_sign) signatureClickListener.onSignatureClick();
+        else childClickListener.onChildClick();
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        agreementChecked = checked;
     }
 }
