@@ -73,7 +73,9 @@ public class BackendServer {
         });
         CoreRoutes.register(this);
         // four main pages
+        PagesRoutes.register(this);
         // campus
+        CampusRoutes.register(this);
         // order
         OrderRoutes.register(this);
         // main screen
