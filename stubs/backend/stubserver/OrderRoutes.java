@@ -87,12 +87,10 @@ class OrderRoutes {
             return BackendServer.fail("API_ORDER_418", "有未支付订单", map("msg", "您有相同课程的订单" + unpaid + "尚未支付"));
         }
         JsonObject order = new JsonObject();
-        for (String field : new String[]{"parent_id", "student_id", "coupon_type", "coupon_id", "verify_type"}) {
-            order.addProperty(field, call.param(field));
-        }
         order.addProperty("id", server.nextId("orders"));
+        order.addProperty("student_id", call.param("student_id"));
         order.addProperty("goods_ids", goodsIds.toString().replaceAll("[\\[\\] ]", ""));
-        order.addProperty("actual_price", price);
+        order.addProperty("verify_type", type);
         order.addProperty("signed", call.param("sign_img").isEmpty() ? "0" : "1");
         order.addProperty("status", "0");
         server.table("orders").add(order);

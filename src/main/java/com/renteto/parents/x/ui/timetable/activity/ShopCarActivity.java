@@ -20,11 +20,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import rx.functions.Action1;
 
-/** The signed-in parent's cart; the ticked items are settled on the order confirmation page. */
+/** The signed-in parent's cart; settling takes it to the order confirmation page. */
 public class ShopCarActivity extends BaseMvpActivity {
     @Bind(R.id.lv_cart)
     ListView lvCart;
-    private List<CartResponse.CartItem> cart = new ArrayList<>();
+    private final ArrayList<String> cartIds = new ArrayList<>();
 
     public static void start(Activity activity) {
         ActivityNavigator.INSTANCE.startActivity(activity, ShopCarActivity.class);
@@ -42,23 +42,17 @@ public class ShopCarActivity extends BaseMvpActivity {
 
     @Override
     protected void initViews() {
-        lvCart.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         addSubscription(ApiClient.get().cart()
                 .compose(RxTransformers.<CartResponse>applySchedulers())
                 .subscribe(new Action1<CartResponse>() {
                     @Override
                     public void call(CartResponse response) {
-                        if (!response.status) {
-                            showToast(response.code_user_msg);
-                            return;
+                        List<String> names = new ArrayList<>();
+                        for (CartResponse.CartItem item : response.result) {
+                            cartIds.add(item.id);
+                            names.add(item.name);
                         }
-                        cart = response.result;
-                        List<String> rows = new ArrayList<>();
-                        for (CartResponse.CartItem item : cart) {
-                            rows.add(item.name);
-                        }
-                        lvCart.setAdapter(new ArrayAdapter<>(ShopCarActivity.this,
-                                android.R.layout.simple_list_item_multiple_choice, rows));
+                        lvCart.setAdapter(new ArrayAdapter<>(ShopCarActivity.this, android.R.layout.simple_list_item_1, names));
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -70,16 +64,10 @@ public class ShopCarActivity extends BaseMvpActivity {
 
     @OnClick(R.id.tv_settle)
     void settle() {
-        ArrayList<String> ids = new ArrayList<>();
-        for (int i = 0; i < cart.size(); i++) {
-            if (lvCart.isItemChecked(i)) {
-                ids.add(cart.get(i).id);
-            }
+        if (cartIds.isEmpty()) {
+            showToast("购物车还是空的");
+        } else {
+            SubOrderActivity.start(this, LoginState.getParentId(), cartIds, "1");
         }
-        if (ids.isEmpty()) {
-            showToast("请选择要结算的课程");
-            return;
-        }
-        SubOrderActivity.start(this, LoginState.getParentId(), ids, "1");
     }
 }

@@ -56,8 +56,7 @@ public class SubOrderActivityTest {
     @Test
     public void settlingTheCartShowsTheOrderAndSubmitOpensPayment() throws Exception {
         ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
-        see(cart, "口才表达");
-        for (int i = 0; i < 3; i++) ((ListView) cart.findViewById(R.id.lv_cart)).performItemClick(null, i, i);
+        see(cart, "艺术双科套餐|编程围棋同报立减|硬笔书法");
         cart.findViewById(R.id.tv_settle).performClick();
         page = Robolectric.buildActivity(SubOrderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
         see(page, "优惠券：请选择");
