@@ -79,6 +79,7 @@ public class BackendServer {
         // order
         OrderRoutes.register(this);
         // main screen
+        MainRoutes.register(this);
         http.start();
     }
 

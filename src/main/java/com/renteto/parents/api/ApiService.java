@@ -1,6 +1,8 @@
 package com.renteto.parents.api;
 
 import com.renteto.parents.api.response.AddOrderResponse;
+import com.renteto.parents.api.response.AdvertResponse;
+import com.renteto.parents.api.response.ApkReleaseResponse;
 import com.renteto.parents.api.response.BaseResponse;
 import com.renteto.parents.api.response.CampusDetailResponse;
 import com.renteto.parents.api.response.CartResponse;
@@ -12,8 +14,10 @@ import com.renteto.parents.api.response.GoodsCommentsResponse;
 import com.renteto.parents.api.response.GoodsResponse;
 import com.renteto.parents.api.response.HomePageImgResponse;
 import com.renteto.parents.api.response.IXiaoCategoryResponse;
+import com.renteto.parents.api.response.ImTokenResponse;
 import com.renteto.parents.api.response.LoginResponse;
 import com.renteto.parents.api.response.MerchantResponse;
+import com.renteto.parents.api.response.MerchantSettingsResponse;
 import com.renteto.parents.api.response.OrderCampusResponse;
 import com.renteto.parents.api.response.OrderCouponListResponse;
 import com.renteto.parents.api.response.StudentsResponse;
@@ -113,4 +117,19 @@ public interface ApiService {
                                           @Field("coupon_type") String couponType, @Field("coupon_id") String couponId);
 
     // main screen
+
+    @GET("api/merchant/settings")
+    Observable<MerchantSettingsResponse> merchantSettings();
+
+    @GET("api/release/latest")
+    Observable<ApkReleaseResponse> latestRelease();
+
+    @GET("api/adverts")
+    Observable<AdvertResponse> adverts();
+
+    @GET("api/adverts/popup")
+    Observable<AdvertResponse> popupAds(@Query("width") int width, @Query("height") int height);
+
+    @GET("api/im/token")
+    Observable<ImTokenResponse> imToken();
 }

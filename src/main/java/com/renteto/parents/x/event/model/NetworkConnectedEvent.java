@@ -1,0 +1,4 @@
+package com.renteto.parents.x.event.model;
+
+public class NetworkConnectedEvent {
+}

@@ -1,0 +1,5 @@
+package com.renteto.parents.x.ui.main;
+
+public interface StatusBarAware {
+    void adjustStatusBar();
+}
