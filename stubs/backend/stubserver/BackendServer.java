@@ -77,6 +77,7 @@ public class BackendServer {
         // campus
         CampusRoutes.register(this);
         // order
+        OrderRoutes.register(this);
         // main screen
         MainRoutes.register(this);
         http.start();

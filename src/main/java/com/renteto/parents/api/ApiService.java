@@ -1,9 +1,11 @@
 package com.renteto.parents.api;
 
+import com.renteto.parents.api.response.AddOrderResponse;
 import com.renteto.parents.api.response.AdvertResponse;
 import com.renteto.parents.api.response.ApkReleaseResponse;
 import com.renteto.parents.api.response.BaseResponse;
 import com.renteto.parents.api.response.CampusDetailResponse;
+import com.renteto.parents.api.response.CartResponse;
 import com.renteto.parents.api.response.ChildWorkResponse;
 import com.renteto.parents.api.response.CityResponse;
 import com.renteto.parents.api.response.DiscountHotRecommendGoodsResponse;
@@ -16,7 +18,10 @@ import com.renteto.parents.api.response.ImTokenResponse;
 import com.renteto.parents.api.response.LoginResponse;
 import com.renteto.parents.api.response.MerchantResponse;
 import com.renteto.parents.api.response.MerchantSettingsResponse;
+import com.renteto.parents.api.response.OrderCampusResponse;
+import com.renteto.parents.api.response.OrderCouponListResponse;
 import com.renteto.parents.api.response.StudentsResponse;
+import com.renteto.parents.api.response.SubOrderListResponse;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -85,6 +90,31 @@ public interface ApiService {
     Observable<GoodsResponse> campusCourses(@Query("campus_id") String campusId, @Query("page") int page, @Query("page_size") int pageSize);
 
     // order
+
+    @GET("api/order/cart")
+    Observable<CartResponse> cart();
+
+    @FormUrlEncoded
+    @POST("api/order/sub_orders")
+    Observable<SubOrderListResponse> subOrders(@Field("cart_ids") String cartIds, @Field("parent_id") String parentId,
+                                               @Field("child_id") String childId, @Field("coupon_id") String couponId,
+                                               @Field("coupon_type") String couponType);
+
+    @GET("api/order/coupons")
+    Observable<OrderCouponListResponse> orderCoupons(@Query("child_id") String childId,
+                                                     @Query("old_mall_costs") String oldMallCosts,
+                                                     @Query("goods_ids") String goodsIds);
+
+    @GET("api/order/campus")
+    Observable<OrderCampusResponse> orderCampus(@Query("campus_id") String campusId);
+
+    @FormUrlEncoded
+    @POST("api/order/add")
+    Observable<AddOrderResponse> addOrder(@Field("parent_id") String parentId, @Field("student_id") String studentId,
+                                          @Field("student_name") String studentName, @Field("actual_price") String actualPrice,
+                                          @Field("ids") String ids, @Field("order_type") String orderType,
+                                          @Field("verify_type") String verifyType, @Field("sign_img") String signImage,
+                                          @Field("coupon_type") String couponType, @Field("coupon_id") String couponId);
 
     // main screen
 
