@@ -21,6 +21,9 @@ class MainRoutes {
                 }
                 settings = settings.deepCopy();
                 settings.remove("merchant_id");
+                JsonObject merchant = server.first("merchants", "id", call.param("merchant_id"));
+                settings.add("merchant_name", merchant.get("name"));
+                settings.add("merchant_logo", merchant.get("logo"));
                 return BackendServer.ok(settings);
             }
         });
