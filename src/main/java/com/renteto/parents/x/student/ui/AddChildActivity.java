@@ -57,11 +57,6 @@ public class AddChildActivity extends BaseMvpActivity {
                             showToast(response.code_user_msg);
                         }
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        showToast("网络异常，请稍后再试");
-                    }
-                }));
+                }, showNetworkError()));
     }
 }

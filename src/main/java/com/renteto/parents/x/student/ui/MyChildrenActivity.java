@@ -2,7 +2,6 @@ package com.renteto.parents.x.student.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -10,23 +9,25 @@ import android.widget.ListView;
 
 import com.renteto.parents.api.ApiClient;
 import com.renteto.parents.api.response.StudentsResponse;
+import com.renteto.parents.common.framework.BasePresenter;
 import com.renteto.parents.x.R;
-import com.renteto.parents.x.ui.base.BaseActivity;
 import com.renteto.parents.x.utils.RxTransformers;
 import com.renteto.parents.x.wrapper.LoginState;
+import com.renteto.parents.x.wrapper.ui.base.upgrade.BaseMvpActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscription;
+import butterknife.Bind;
 import rx.functions.Action1;
 
 /** The parent's children. In select mode a tap returns the child as SELECTED_CHILD. */
-public class MyChildrenActivity extends BaseActivity {
+public class MyChildrenActivity extends BaseMvpActivity {
 
     public static final int REQUEST_SELECT = 4;
 
-    private Subscription subscription;
+    @Bind(R.id.list)
+    ListView list;
 
     public static void start(Activity activity, boolean select, StudentsResponse.Student current) {
         Intent intent = new Intent(activity, MyChildrenActivity.class).putExtra("CURRENT", current);
@@ -38,12 +39,19 @@ public class MyChildrenActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        final ListView list = (ListView) findViewById(R.id.list);
+    protected int getLayoutId() {
+        return R.layout.activity_list;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initViews() {
         final StudentsResponse.Student current = (StudentsResponse.Student) getIntent().getSerializableExtra("CURRENT");
-        subscription = ApiClient.get().students(LoginState.getParentId())
+        addSubscription(ApiClient.get().students(LoginState.getParentId())
                 .compose(RxTransformers.<StudentsResponse>applySchedulers())
                 .subscribe(new Action1<StudentsResponse>() {
                     @Override
@@ -68,17 +76,6 @@ public class MyChildrenActivity extends BaseActivity {
                             }
                         });
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        showToast("网络异常，请稍后重试");
-                    }
-                });
-    }
-
-    @Override
-    protected void onDestroy() {
-        subscription.unsubscribe();
-        super.onDestroy();
+                }, showNetworkError()));
     }
 }

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.renteto.parents.common.util.ActivityStack;
 
+import rx.functions.Action1;
+
 public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
@@ -27,6 +29,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Tells the user that a backend call failed. */
+    public Action1<Throwable> showNetworkError() {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                showToast("网络异常，请稍后重试");
+            }
+        };
     }
 
     public Activity getHostActivity() {

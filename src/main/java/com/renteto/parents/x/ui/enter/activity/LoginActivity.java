@@ -64,11 +64,6 @@ public class LoginActivity extends BaseMvpActivity {
                         }
                         finish();
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        showToast("网络异常，请稍后重试");
-                    }
-                }));
+                }, showNetworkError()));
     }
 }

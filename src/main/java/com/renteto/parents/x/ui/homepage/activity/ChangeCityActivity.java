@@ -55,11 +55,6 @@ public class ChangeCityActivity extends BaseMvpActivity {
                             }
                         });
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        showToast("城市加载失败");
-                    }
-                }));
+                }, showNetworkError()));
     }
 }

@@ -2,7 +2,6 @@ package com.renteto.parents.x.ui.mine.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -12,33 +11,42 @@ import com.renteto.parents.api.ApiClient;
 import com.renteto.parents.api.UserSession;
 import com.renteto.parents.api.response.MerchantResponse;
 import com.renteto.parents.common.bus.RxBus;
+import com.renteto.parents.common.framework.BasePresenter;
 import com.renteto.parents.x.R;
 import com.renteto.parents.x.event.app.MerchantChangedEvent;
-import com.renteto.parents.x.ui.base.BaseActivity;
 import com.renteto.parents.x.utils.RxTransformers;
 import com.renteto.parents.x.wrapper.config.AppConfig;
+import com.renteto.parents.x.wrapper.ui.base.upgrade.BaseMvpActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscription;
+import butterknife.Bind;
 import rx.functions.Action1;
 
 /** Lists the merchants; the picked one becomes the current merchant. */
-public class SelectMerchatActivity extends BaseActivity {
+public class SelectMerchatActivity extends BaseMvpActivity {
 
-    private Subscription subscription;
+    @Bind(R.id.list)
+    ListView list;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, SelectMerchatActivity.class));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        final ListView list = (ListView) findViewById(R.id.list);
-        subscription = ApiClient.get().merchants()
+    protected int getLayoutId() {
+        return R.layout.activity_list;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initViews() {
+        addSubscription(ApiClient.get().merchants()
                 .compose(RxTransformers.<MerchantResponse>applySchedulers())
                 .subscribe(new Action1<MerchantResponse>() {
                     @Override
@@ -59,17 +67,6 @@ public class SelectMerchatActivity extends BaseActivity {
                             }
                         });
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        showToast("网络异常，请稍后重试");
-                    }
-                });
-    }
-
-    @Override
-    protected void onDestroy() {
-        subscription.unsubscribe();
-        super.onDestroy();
+                }, showNetworkError()));
     }
 }
