@@ -180,6 +180,9 @@ public class BackendServer {
         return String.valueOf(max + 1);
     }
 
+    /** The answer to a call that needs a signed-in user and carries no valid token. */
+    public static final Map<String, Object> SIGN_IN = fail("API_TOKEN_401", "请先登录", null);
+
     public static Map<String, Object> ok(Object result) {
         return answer(true, "200", "", result);
     }

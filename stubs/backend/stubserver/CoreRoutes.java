@@ -35,7 +35,7 @@ class CoreRoutes {
             @Override
             public Object handle(BackendServer.Call call) {
                 if (call.user == null) {
-                    return BackendServer.fail("API_TOKEN_401", "请先登录", null);
+                    return BackendServer.SIGN_IN;
                 }
                 return BackendServer.ok(server.where("students", "parent_id", call.user.get("parent_id").getAsString()));
             }
@@ -44,7 +44,7 @@ class CoreRoutes {
             @Override
             public Object handle(BackendServer.Call call) {
                 if (call.user == null) {
-                    return BackendServer.fail("API_TOKEN_401", "请先登录", null);
+                    return BackendServer.SIGN_IN;
                 }
                 if (call.param("name").isEmpty()) {
                     return BackendServer.fail("API_STUDENT_400", "请填写孩子的姓名", null);

@@ -62,7 +62,7 @@ class MainRoutes {
         server.route("/api/im/token", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                return call.user == null ? BackendServer.fail("API_TOKEN_401", "请先登录", null)
+                return call.user == null ? BackendServer.SIGN_IN
                         : BackendServer.ok("im-" + call.user.get("id").getAsString());
             }
         });

@@ -8,8 +8,6 @@ import java.util.Collections;
 
 class PagesRoutes {
 
-    private static final Object SIGN_IN = BackendServer.fail("API_TOKEN_401", "请先登录", null);
-
     static void register(final BackendServer server) {
         server.route("/api/functions", list(server, "functions", "data", "place"));
         server.route("/api/course_home/categories", list(server, "course_categories", "data", "city_id"));
@@ -30,7 +28,7 @@ class PagesRoutes {
         server.route("/api/homework", new BackendServer.Route() {
             @Override
             public Object handle(BackendServer.Call call) {
-                return call.user == null ? SIGN_IN : BackendServer.ok(Collections.singletonMap("data",
+                return call.user == null ? BackendServer.SIGN_IN : BackendServer.ok(Collections.singletonMap("data",
                         server.where("homework", "parent_id", call.user.get("parent_id").getAsString())));
             }
         });
@@ -39,7 +37,7 @@ class PagesRoutes {
             public Object handle(BackendServer.Call call) {
                 JsonObject work = server.first("homework", "id", call.param("id"));
                 if (call.user == null) {
-                    return SIGN_IN;
+                    return BackendServer.SIGN_IN;
                 }
                 if (work == null || !work.get("parent_id").equals(call.user.get("parent_id"))) {
                     return BackendServer.fail("API_HOMEWORK_404", "作业不存在", null);
@@ -52,7 +50,7 @@ class PagesRoutes {
             @Override
             public Object handle(BackendServer.Call call) {
                 if (call.user == null) {
-                    return SIGN_IN;
+                    return BackendServer.SIGN_IN;
                 }
                 JsonObject user = call.user.deepCopy();
                 user.remove("password");

@@ -10,8 +10,7 @@ import com.renteto.parents.api.response.AdvertResponse;
 import com.renteto.parents.api.response.ApkReleaseResponse;
 import com.renteto.parents.api.response.ImTokenResponse;
 import com.renteto.parents.api.response.MerchantSettingsResponse;
-import com.renteto.parents.common.framework.BasePresenter;
-import com.renteto.parents.x.utils.RxTransformers;
+import com.renteto.parents.x.compat.base.MvpPresenter;
 import com.renteto.parents.x.widget.activedialog.bean.AdInfo;
 import com.renteto.parents.x.wrapper.ParentApplication;
 import com.renteto.parents.x.wrapper.config.AppConfig;
@@ -22,18 +21,9 @@ import java.util.Map;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener;
-import rx.Observable;
 import rx.functions.Action1;
 
-public class MainPresenter extends BasePresenter<MainView> {
-
-    private <R> void load(Observable<R> call, Action1<R> onAnswer) {
-        addSubscription(call.compose(RxTransformers.<R>applySchedulers()).subscribe(onAnswer, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable e) {
-            }
-        }));
-    }
+public class MainPresenter extends MvpPresenter<MainView> {
 
     /** The merchant's settings into AppConfig; a merchant the server refuses closes the app. */
     public void init() {

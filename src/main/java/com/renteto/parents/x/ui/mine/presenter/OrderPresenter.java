@@ -11,11 +11,10 @@ import com.renteto.parents.api.response.OrderCouponListResponse;
 import com.renteto.parents.api.response.StudentsResponse;
 import com.renteto.parents.api.response.SubOrderListResponse;
 import com.renteto.parents.common.bus.RxBus;
-import com.renteto.parents.common.framework.BasePresenter;
+import com.renteto.parents.x.compat.base.MvpPresenter;
 import com.renteto.parents.x.ui.mine.view.SubOrderView;
 import com.renteto.parents.x.utils.CityConstants;
 import com.renteto.parents.x.utils.ListUtils;
-import com.renteto.parents.x.utils.RxTransformers;
 import com.renteto.parents.x.wrapper.LoginState;
 import com.renteto.parents.x.wrapper.config.AppConfig;
 
@@ -26,7 +25,7 @@ import rx.Observable;
 import rx.functions.Action1;
 
 /** Loads the order confirmation page and submits the order. */
-public class OrderPresenter extends BasePresenter<SubOrderView> {
+public class OrderPresenter extends MvpPresenter<SubOrderView> {
 
     /** The signing screen posts the signature; signing also ticks the agreement. */
     @Override
@@ -41,14 +40,12 @@ public class OrderPresenter extends BasePresenter<SubOrderView> {
         }));
     }
 
-    private <T> void load(Observable<T> call, Action1<T> onLoaded) {
-        addSubscription(call.compose(RxTransformers.<T>applySchedulers()).subscribe(onLoaded, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                view.showEmptyView();
-            }
-        }));
-    }
+    private final Action1<Throwable> showEmptyView = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            view.showEmptyView();
+        }
+    };
 
     public void loadStudents() {
         load(ApiClient.get().students(LoginState.getParentId()), new Action1<StudentsResponse>() {
@@ -57,7 +54,7 @@ public class OrderPresenter extends BasePresenter<SubOrderView> {
                 if (response.status) view.onStudentsLoaded(response.result);
                 else view.showEmptyView();
             }
-        });
+        }, showEmptyView);
     }
 
     public void fetchSubOrderList(List<String> shopCartIds, String parentId, String childId, String couponId, String couponType) {
@@ -67,7 +64,7 @@ public class OrderPresenter extends BasePresenter<SubOrderView> {
                 if (response.status) view.onSubOrderLoaded(response);
                 else view.onSubOrderError(response.code, response);
             }
-        });
+        }, showEmptyView);
     }
 
     /** The page gets null when no coupon can be used. */
@@ -78,7 +75,7 @@ public class OrderPresenter extends BasePresenter<SubOrderView> {
                 List<OrderCouponListResponse.ResultBean.EffectiveBean> coupons = response.result.effective;
                 view.onCouponsLoaded(ListUtils.size(coupons) > 0 ? coupons : null);
             }
-        });
+        }, showEmptyView);
     }
 
     /** Where the campus asks for no signature, the agreement counts as agreed. */
@@ -89,7 +86,7 @@ public class OrderPresenter extends BasePresenter<SubOrderView> {
                 AppConfig.put("sign_enabled", response.result.is_sign);
                 view.setAgreementChecked(!AppConfig.isSignEnabled());
             }
-        });
+        }, showEmptyView);
     }
 
     public void addOrder(String parentId, String childId, String childName, String actualPrice, List<String> ids,
@@ -107,6 +104,6 @@ public class OrderPresenter extends BasePresenter<SubOrderView> {
                 if (response.status) view.onAddOrderSuccess(response);
                 else view.onAddOrderError(response.code, response);
             }
-        });
+        }, showEmptyView);
     }
 }
