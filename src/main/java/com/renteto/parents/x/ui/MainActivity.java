@@ -31,6 +31,7 @@ import com.renteto.parents.common.util.DeviceUtils;
 import com.renteto.parents.common.util.LogUtils;
 import com.renteto.parents.common.util.StatusBarUtils;
 import com.renteto.parents.x.R;
+import com.renteto.parents.x.event.app.MerchantChangedEvent;
 import com.renteto.parents.x.event.model.NetworkConnectedEvent;
 import com.renteto.parents.x.event.model.ScreenStateEvent;
 import com.renteto.parents.x.event.model.UnreadCountRefresher;
@@ -53,6 +54,7 @@ import com.renteto.parents.x.widget.appupdate.util.UpdateDialogBuilder;
 import com.renteto.parents.x.wrapper.LoginState;
 import com.renteto.parents.x.wrapper.config.AppConfig;
 import com.renteto.parents.x.wrapper.config.LocationService;
+import com.renteto.parents.x.wrapper.ui.base.upgrade.BaseFragment;
 import com.renteto.parents.x.wrapper.ui.base.upgrade.BaseMvpActivity;
 import com.coding.qzy.baselibrary.utils.permission.PermissionRequester;
 import com.coding.qzy.baselibrary.utils.permission.PermissionResults;
@@ -236,6 +238,13 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
                 navBar.refreshUnreadCount();
             }
         }));
+        ((MainPresenter) presenter).addSubscription(RxBus.toObservable(MerchantChangedEvent.class).subscribe(new Action1() {
+            @Override public void call(Object o) {
+                for (Fragment page : getSupportFragmentManager().getFragments()) {
+                    if (page instanceof BaseFragment) ((BaseFragment) page).refreshData();
+                }
+            }
+        }));
         sendScreenSize();
         Beta.checkUpgrade(false,false);
     }
@@ -304,6 +313,7 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
     @Override
     protected void onResume() {
         super.onResume();
+        ((MainPresenter) presenter).init();
         if (pagerAdapter != null) {
             switchTo(currentPageIndex);
         }

@@ -6,11 +6,14 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.renteto.parents.api.ApiClient;
+import com.renteto.parents.api.UserSession;
 import com.renteto.parents.api.response.AdvertResponse;
 import com.renteto.parents.api.response.ApkReleaseResponse;
 import com.renteto.parents.api.response.ImTokenResponse;
 import com.renteto.parents.api.response.MerchantSettingsResponse;
+import com.renteto.parents.common.bus.RxBus;
 import com.renteto.parents.x.compat.base.MvpPresenter;
+import com.renteto.parents.x.event.app.MerchantChangedEvent;
 import com.renteto.parents.x.widget.activedialog.bean.AdInfo;
 import com.renteto.parents.x.wrapper.ParentApplication;
 import com.renteto.parents.x.wrapper.config.AppConfig;
@@ -25,8 +28,20 @@ import rx.functions.Action1;
 
 public class MainPresenter extends MvpPresenter<MainView> {
 
-    /** The merchant's settings into AppConfig; a merchant the server refuses closes the app. */
+    /** The merchant and user whose settings AppConfig holds. */
+    private String session;
+
+    /**
+     * The merchant's settings into AppConfig, again after a sign-in or a merchant pick, when MerchantChangedEvent
+     * then tells the pages; a merchant the server refuses closes the app.
+     */
     public void init() {
+        String current = UserSession.getMerchantId() + "/" + UserSession.SessionToken.getTokenValue();
+        if (current.equals(session)) {
+            return;
+        }
+        final boolean changed = session != null;
+        session = current;
         load(ApiClient.get().merchantSettings(), new Action1<MerchantSettingsResponse>() {
             @Override
             public void call(MerchantSettingsResponse r) {
@@ -37,6 +52,9 @@ public class MainPresenter extends MvpPresenter<MainView> {
                 }
                 for (Map.Entry<String, String> setting : r.result.entrySet()) {
                     AppConfig.put(setting.getKey(), setting.getValue());
+                }
+                if (changed) {
+                    RxBus.post(new MerchantChangedEvent());
                 }
             }
         });

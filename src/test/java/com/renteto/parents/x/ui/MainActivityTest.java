@@ -3,14 +3,18 @@ package com.renteto.parents.x.ui;
 import android.app.*;
 import android.content.*;
 import android.location.*;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.*;
 import android.webkit.WebView;
-import android.widget.TextView;
+import android.widget.*;
 
+import com.renteto.parents.api.response.FunctionSetResponse;
 import com.renteto.parents.support.TestBackend;
 import com.renteto.parents.x.R;
+import com.renteto.parents.x.ui.enter.activity.LoginActivity;
 import com.renteto.parents.x.wrapper.LoginState;
+import com.renteto.parents.x.wrapper.config.AppConfig;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -111,6 +115,51 @@ public class MainActivityTest {
         list.getChildAt(0).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("PARAMS").endsWith("spring.html"));
         assertFalse(ads.isShowing());
+    }
+
+    @Test
+    public void signingInAsAnotherMerchantsParentTurnsEveryPageToThem() throws Exception {
+        LoginState.signOut();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        for (int tab : new int[]{4, 3, 0, 2}) {
+            bar(tab).performClick();
+        }
+        final AdapterView<?> grid = (AdapterView<?>) page(2).findViewById(R.id.featuredCategories);
+        TestBackend.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getCount() == 2 && AppConfig.getInvoiceType().equals("1");
+            }
+        });
+        grid.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+        login.findViewById(R.id.btn_login).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        controller.pause().resume();
+        final ListView functions = (ListView) page(4).findViewById(R.id.functions);
+        TestBackend.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return functions.getCount() == 1;
+            }
+        });
+        assertEquals("客服", ((FunctionSetResponse.ResultBean.PageFunction) functions.getItemAtPosition(0)).name);
+        for (int tab : new int[]{2, 3}) {
+            assertEquals("阳光艺术中心", ((TextView) page(tab).findViewById(R.id.tvMerchant)).getText().toString());
+        }
+        assertEquals("0", AppConfig.getInvoiceType());
+        String url = shadowOf((WebView) ((ViewGroup) page(0).findViewById(R.id.container)).getChildAt(0)).getLastLoadedUrl();
+        assertEquals("{\"merchant_id\":\"2\",\"project_id\":\"7\",\"parent_id\":\"202\"}", Uri.parse(url).getQueryParameter("tpl_config"));
+    }
+
+    private View page(int tab) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.center_layout + ":" + tab).getView();
     }
 
     private void open(ActivityController<MainActivity> started) throws Exception {

@@ -159,9 +159,9 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
     }
 
     /**
-     * Runs on view creation and each time the fragment becomes visible. Categories, businesses and
-     * the merchant header are reloaded every time. Name and logo come from AppConfig at the moment
-     * of the call.
+     * Runs on view creation, on refreshData and each time the fragment becomes visible. Categories,
+     * businesses and the merchant header are reloaded every time. Name and logo come from AppConfig
+     * at the moment of the call.
      */
     public void loadData() {
         ((HomepagePresenter) presenter).loadCategories();
@@ -176,7 +176,7 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
 
     @Override
     public void refreshData() {
-        ((HomepagePresenter) presenter).reload();
+        loadData();
     }
 
     @Override

@@ -27,9 +27,4 @@ public class HomepagePresenter extends MvpPresenter<HomepageView> {
             }
         });
     }
-
-    public void reload() {
-        loadCategories();
-        loadBusinesses();
-    }
 }

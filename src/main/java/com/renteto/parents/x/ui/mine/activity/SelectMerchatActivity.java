@@ -10,10 +10,8 @@ import android.widget.ListView;
 import com.renteto.parents.api.ApiClient;
 import com.renteto.parents.api.UserSession;
 import com.renteto.parents.api.response.MerchantResponse;
-import com.renteto.parents.common.bus.RxBus;
 import com.renteto.parents.common.framework.BasePresenter;
 import com.renteto.parents.x.R;
-import com.renteto.parents.x.event.app.MerchantChangedEvent;
 import com.renteto.parents.x.utils.RxTransformers;
 import com.renteto.parents.x.wrapper.config.AppConfig;
 import com.renteto.parents.x.wrapper.ui.base.upgrade.BaseMvpActivity;
@@ -24,7 +22,7 @@ import java.util.List;
 import butterknife.Bind;
 import rx.functions.Action1;
 
-/** Lists the merchants; the picked one becomes the current merchant. */
+/** Lists the merchants; the picked one becomes the current merchant, whose settings MainActivity then loads. */
 public class SelectMerchatActivity extends BaseMvpActivity {
 
     @Bind(R.id.list)
@@ -62,7 +60,6 @@ public class SelectMerchatActivity extends BaseMvpActivity {
                                 MerchantResponse.Merchant merchant = response.result.get(position);
                                 UserSession.setMerchantId(merchant.id);
                                 AppConfig.saveMerchant(merchant.name, merchant.logo);
-                                RxBus.post(new MerchantChangedEvent());
                                 finish();
                             }
                         });

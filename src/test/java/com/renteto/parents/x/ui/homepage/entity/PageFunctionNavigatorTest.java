@@ -11,7 +11,6 @@ import com.renteto.parents.api.response.StudentsResponse;
 import com.renteto.parents.common.bus.RxBus;
 import com.renteto.parents.support.TestBackend;
 import com.renteto.parents.x.R;
-import com.renteto.parents.x.event.app.MerchantChangedEvent;
 import com.renteto.parents.x.event.model.UnreadCountRefresher;
 import com.renteto.parents.x.student.ui.MyChildrenActivity;
 import com.renteto.parents.x.ui.FrameWebActivity;
@@ -147,18 +146,11 @@ public class PageFunctionNavigatorTest {
     }
 
     @Test
-    public void pickingAMerchantSavesItAndTellsThePages() throws Exception {
-        final List<Object> events = new ArrayList<>();
-        RxBus.toObservable(MerchantChangedEvent.class).subscribe(new Action1<MerchantChangedEvent>() {
-            public void call(MerchantChangedEvent event) {
-                events.add(event);
-            }
-        });
+    public void pickingAMerchantSavesIt() throws Exception {
         SelectMerchatActivity page = Robolectric.buildActivity(SelectMerchatActivity.class).setup().get();
         clickRow(page, 1);
         assertEquals("2", UserSession.getMerchantId());
         assertEquals("阳光艺术中心", AppConfig.getMerchantName());
-        assertEquals(1, events.size());
         assertTrue(page.isFinishing());
     }
 
