@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-/** The scrolling body of the growth-interaction page. */
+/** The scrolling body of the growth-interaction and personal pages. */
 public class CallbackableScrollView extends ScrollView {
 
     public CallbackableScrollView(Context context, AttributeSet attrs) {

@@ -2,7 +2,9 @@ package com.renteto.parents.x.aixiaostart.ui.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendServer;
 
@@ -161,7 +165,7 @@ public class MainPagesTest {
     @Test
     public void personal() throws Exception {
         TestBackend.signIn("13800000001", "123456");
-        IXiaoStarPersonalFragment page = show(IXiaoStarPersonalFragment.class, 4);
+        final IXiaoStarPersonalFragment page = show(IXiaoStarPersonalFragment.class, 4);
         String rest = "13800000001;全部订单;待付款;已付款;待评价;我的优惠券;切换机构;";
         until("个人中心;王芳;" + rest, page.getView());
         server.first("users", "id", "101").addProperty("user_name", "王芳芳");
@@ -177,6 +181,36 @@ public class MainPagesTest {
             assertEquals("MyOrdersActivity", click(page.getView().findViewById(ids[i]), -1));
             assertEquals(statusAndTab[i], started.getIntExtra("ORDER_STATUS", -1) + "/" + started.getIntExtra("ORDER_TAB", -1));
         }
+
+        for (int i = 0; i < 12; i++) {
+            server.table("functions").add(JsonParser.parseString("{merchant_id: '1', place: 'personal', name: '我的优惠券', module_num: 37}"));
+        }
+        RxBus.post(new MerchantChangedEvent());
+        TestBackend.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.functionListView.getChildCount() == 14;
+            }
+        });
+        View last = page.functionListView.getChildAt(13);
+        for (int swipe = 0; swipe < 6; swipe++) {
+            drag(160, 300, 280);
+        }
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        drag(at[0] + last.getWidth() / 2, at[1] + last.getHeight() / 2, 0);
+        assertEquals("MyCouponsActivity", shadowOf(host).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    /** A finger down on the window at (x, y), moved up by dy in ten steps, and lifted. */
+    private void drag(float x, float y, float dy) {
+        View window = host.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x, y - dy * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - dy, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renteto.parents.x.wrapper.ui.base.upgrade;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -67,8 +68,10 @@ public abstract class BaseMvpWebViewActivity extends BaseMvpActivity {
     }
 
     private void choose(int requestCode) {
-        cameraUri = Uri.fromFile(new File(getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg"));
-        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+        cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",
+                new File(getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg"));
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
         Intent chooser = Intent.createChooser(pick, "选择图片").putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
         startActivityForResult(chooser, requestCode);
