@@ -4,7 +4,9 @@
  */
 package com.baidu.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -14,10 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient implements LocationListener {
+    private final Context context;
     private final LocationManager manager;
     private final List<BDLocationListener> listeners = new ArrayList<>();
 
     public LocationClient(Context context) {
+        this.context = context;
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -26,6 +30,9 @@ public class LocationClient implements LocationListener {
     }
 
     public void start() {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return; // as on a device, where the request would throw
+        }
         try {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (manager.isProviderEnabled(provider)) {

@@ -56,14 +56,14 @@ public class FrameWebActivity extends BaseMvpWebViewActivity implements WebPageV
         params = getIntent().getStringExtra("PARAMS");
         requestPermission();
         initWebView();
-        String token_key = UserSession.SessionToken.getTokenKey();
-        String token_val = UserSession.SessionToken.getTokenValue();
+        String token_key = Uri.encode(UserSession.SessionToken.getTokenKey());
+        String token_val = Uri.encode(UserSession.SessionToken.getTokenValue());
         String parent_id = LoginState.getParentId();
         String pj_id = UserSession.getProjectId();
         String me_id = UserSession.getMerchantId();
-        String avatarUrl = LoginState.getAvatarUrl();
+        String avatarUrl = Uri.encode(LoginState.getAvatarUrl());
         String phone = LoginState.getPhone();
-        String nick_name = LoginState.getNickName();
+        String nick_name = Uri.encode(LoginState.getNickName());
         String theme_color = UserInfoUtils.getThemeColor();
         url = params+"?token_key="+ token_key+"&token_val="+ token_val+"&"+
                 "parent_id="+parent_id+"" +
@@ -130,7 +130,7 @@ public class FrameWebActivity extends BaseMvpWebViewActivity implements WebPageV
             if (null != uploadMessageLegacy || null != uploadMessageAboveL) {
                 Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
                 if (null != uploadMessageAboveL) {
-                    if (resultCode == RESULT_OK) {
+                    if (result != null) {
                         uploadMessageAboveL.onReceiveValue(new Uri[]{result});
                         uploadMessageAboveL = null;
                     } else {

@@ -220,10 +220,12 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
                 navBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), navBar.getMeasuredHeight());
                 navBar.setOnNavBarActionListener(navBarActionListener);
+                navBar.select(currentPageIndex);
             }
         });
 
         handlePushIntent(getIntent());
+        currentPageIndex = getIntent().getIntExtra("MAIN_PAGE_INDEX", currentPageIndex);
 
         screenWidth = DeviceUtils.getScreenWidth((Context) getHostActivity());
         screenHeight = DeviceUtils.getScreenHeight(getHostActivity());
@@ -286,6 +288,7 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionResults.dispatch(this, requestCode, permissions, grantResults);
     }
 

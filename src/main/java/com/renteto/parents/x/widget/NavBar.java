@@ -50,10 +50,10 @@ public class NavBar extends LinearLayout {
 
     public void setOnNavBarActionListener(OnNavBarActionListener listener) {
         this.listener = listener;
-        select(0);
     }
 
-    private void select(int index) {
+    /** Highlights the tab and opens its page. */
+    public void select(int index) {
         if (listener == null) {
             return;
         }

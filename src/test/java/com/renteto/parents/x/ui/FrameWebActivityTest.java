@@ -43,7 +43,7 @@ public class FrameWebActivityTest {
         user.project_id = "7";
         user.merchant_id = "1";
         user.phone = "13800000001";
-        user.nick_name = "芳芳妈妈";
+        user.nick_name = "芳芳 &#";
         user.avatar = "a.png";
         LoginState.signIn(user);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -54,10 +54,11 @@ public class FrameWebActivityTest {
 
     @Test
     public void loadsThePageWithTheSessionAppended() {
+        String url = shadowOf(webView()).getLastLoadedUrl();
         assertEquals("http://127.0.0.1/view/wallet.html?token_key=parent&token_val=tk1&parent_id=201"
                         + "&platform_id=YOUR_PLATFORM_ID&project_id=7&phone=13800000001&parentPhone=13800000001"
-                        + "&nick_name=芳芳妈妈&avatar=a.png&theme_color=21B3A3&merchant_id=1",
-                shadowOf(webView()).getLastLoadedUrl());
+                        + "&nick_name=%E8%8A%B3%E8%8A%B3%20%26%23&avatar=a.png&theme_color=21B3A3&merchant_id=1", url);
+        assertEquals("芳芳 &#", Uri.parse(url).getQueryParameter("nick_name"));
     }
 
     @Test

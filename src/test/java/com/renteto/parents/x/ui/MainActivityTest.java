@@ -15,6 +15,7 @@ import com.renteto.parents.x.R;
 import com.renteto.parents.x.ui.enter.activity.LoginActivity;
 import com.renteto.parents.x.wrapper.LoginState;
 import com.renteto.parents.x.wrapper.config.AppConfig;
+import com.coding.qzy.baselibrary.utils.permission.Permissions;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -54,6 +55,7 @@ public class MainActivityTest {
 
     @Test
     public void homeHasTheLocationFixAndTabsShowTheirPages() throws Exception {
+        shadowOf(app).grantPermissions(Permissions.Group.LOCATION);
         controller = Robolectric.buildActivity(MainActivity.class).create();
         Location fix = new Location("gps");
         fix.setLongitude(113.32);
@@ -70,9 +72,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pushesRouteByTypeAndBackTwiceLeaves() throws Exception {
+    public void homePageLocatesOnceTheUserGrantsLocation() throws Exception {
+        shadowOf(app).grantPermissions(Permissions.Group.STARTUP);
         open(Robolectric.buildActivity(MainActivity.class).setup());
-        push("{push_type:1}");
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(Permissions.Group.LOCATION, asked.requestedPermissions);
+        shadowOf(app).grantPermissions(Permissions.Group.LOCATION);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        Location fix = new Location("gps");
+        fix.setLongitude(113.5);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        assertEquals("113.5", AppConfig.getLongitude());
+    }
+
+    @Test
+    public void pushesRouteByTypeAndBackTwiceLeaves() throws Exception {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{push_type:1}"));
+        ShadowLooper.idleMainLooper();
+        open(Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup());
         assertEquals("IXiaoStarDiscoverFragment", shown());
         assertEquals("GoodsDetailActivity Bundle[{GOODS_ID=9, STUDENT_ID=1, GOODS_NAME=琴}]", push("{push_type:2,goods_name:琴,student_id:1,goods_id:9}"));
         assertTrue(push("{push_type:3}").contains("ClassPingReceive"));

@@ -62,6 +62,7 @@ public class IXiaoStarNavBar extends LinearLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (touchPressed) {
                         touchPressed = false;
                         setNavItemsClickable(-1, true);
@@ -86,14 +87,17 @@ public class IXiaoStarNavBar extends LinearLayout {
                     case R.id.message:
                     case R.id.vectorCompatMessage:
                         // When login is required, mainActivity must already be set. Login types
-                        // other than "1" and "3" open nothing. The message tab is still checked
-                        // and recorded as selected even though the listener is not told.
+                        // other than "1" and "3" open nothing. The selection stays on the tab
+                        // selected before, so a tap after logging in opens the messages.
                         if (AppConfig.isLoginRequired() && !LoginState.isLoggedIn()) {
                             if ("1".equals(LoginConfig.getLoginType())) {
                                 LoginActivity.start(mainActivity, null);
                             } else if ("3".equals(LoginConfig.getLoginType())) {
                                 PwdLoginActivity.start(mainActivity, null);
                             }
+                            setCheckedItem(selectedId);
+                            updateTextColors();
+                            return;
                         } else {
                             navBarActionListener.onMessageSelected();
                         }

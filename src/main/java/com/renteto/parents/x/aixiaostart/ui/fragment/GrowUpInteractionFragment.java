@@ -1,5 +1,6 @@
 package com.renteto.parents.x.aixiaostart.ui.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -89,9 +90,9 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
                                 // A logged-out user gets empty token_key and token_val values.
                                 // merchant_id is appended in both cases.
                                 boolean isLoggedIn = LoginState.isLoggedIn();
-                                String tokenKey = isLoggedIn ? UserSession.SessionToken.getTokenKey() : "";
-                                String tokenValue = isLoggedIn ? UserSession.SessionToken.getTokenValue() : "";
-                                // Parts are joined without URL encoding. For example, key "k",
+                                String tokenKey = isLoggedIn ? Uri.encode(UserSession.SessionToken.getTokenKey()) : "";
+                                String tokenValue = isLoggedIn ? Uri.encode(UserSession.SessionToken.getTokenValue()) : "";
+                                // The tokens are URL-encoded. For example, key "k",
                                 // value "v" and merchant "m" give baseUrl +
                                 // "view/Article/articleList.html?token_key=k&token_val=v&merchant_id=m".
                                 String articleUrl = ApiConfig.baseUrl
@@ -181,12 +182,13 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
 
     @Override
     public void showCategories(List<FunctionSetResponse.ResultBean.PageFunction> categories) {
-        // The adapter is created once and then kept. Later calls only swap its items. On the first
-        // call the list reaches both the constructor and setItems.
+        // The adapter is created once and then kept, and set on the grid of the current view. Later
+        // calls only swap its items. On the first call the list reaches both the constructor and
+        // setItems.
         if (categoryAdapter == null) {
             categoryAdapter = new InterActionsAdapter(categories);
-            featuredCategories.setAdapter(categoryAdapter);
         }
+        featuredCategories.setAdapter(categoryAdapter);
         categoryAdapter.setItems(categories);
     }
 
@@ -195,8 +197,8 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
         // Same create-once pattern as showCategories, applied to the business grid.
         if (businessAdapter == null) {
             businessAdapter = new InterActionsAdapter(businesses);
-            featuredBusiness.setAdapter(businessAdapter);
         }
+        featuredBusiness.setAdapter(businessAdapter);
         businessAdapter.setItems(businesses);
     }
 

@@ -78,8 +78,8 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
         // nested-scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);
 
-        // Inflated against recyclerView only for its layout params and not attached. It is added
-        // to the child-work adapter once, when that adapter is created.
+        // Inflated against recyclerView only for its layout params and not attached. It is set on
+        // the child-work adapter each time child works are shown.
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.aixiaostar_courses_head, recyclerView, false);
         bindEvents();
         loadMerchantInfo();
@@ -170,15 +170,16 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
     public void showCategories(List<FunctionSetResponse.ResultBean.PageFunction> categories) {
         if (categoryAdapter == null) {
             categoryAdapter = new InterActionsAdapter(categories);
-            featuredCategories.setAdapter(categoryAdapter);
         }
+        // Set on every call: a recreated view has a new grid.
+        featuredCategories.setAdapter(categoryAdapter);
         categoryAdapter.setItems(categories);
     }
 
     @Override
     public void showChildWorks(List<ChildWorkResponse.ResultBean.HomeWork> childWorks, boolean isEmpty) {
-        // The adapter, its click listener and the header are set up once. This keeps the header
-        // from being added again on reload.
+        // The adapter and its click listener are set up once. The header is the one of the
+        // current view; the adapter holds one header, so setting it again adds none.
         if (childWorkAdapter == null) {
             childWorkAdapter = new IXiaoChildWorkAdapter();
             childWorkAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -188,8 +189,8 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
                     HomeWorkEditActivity.start(getActivity(), "1", homeWork);
                 }
             });
-            childWorkAdapter.addHeaderView(headerView);
         }
+        childWorkAdapter.addHeaderView(headerView);
         // Runs on every call and reattaches the same adapter instance.
         recyclerView.setAdapter(childWorkAdapter);
         childWorkAdapter.setItems(childWorks);

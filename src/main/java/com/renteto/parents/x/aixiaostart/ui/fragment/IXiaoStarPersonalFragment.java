@@ -108,11 +108,12 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
             // The placeholder is shown first so the old user's avatar is not visible while the new
             // one loads.
             head.setImageResource(R.mipmap.user_avatar);
+            final String avatarUrl = LoginState.getAvatarUrl();
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             com.bumptech.glide.Glide.with(ParentApplication.getInstance())
                     .asBitmap()
-                    .load(LoginState.getAvatarUrl())
+                    .load(avatarUrl)
                     .apply(options)
                     .into(new SimpleTarget<Bitmap>() {
 
@@ -134,9 +135,8 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
                         public void showHead(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             if (head != null) {
                                 head.setImageBitmap(resource);
-                                // The tag records the URL read now, when the callback runs, not
-                                // the URL that was requested.
-                                head.setTag(LoginState.getAvatarUrl());
+                                // The tag records the URL that was requested for this image.
+                                head.setTag(avatarUrl);
                             }
                         }
 

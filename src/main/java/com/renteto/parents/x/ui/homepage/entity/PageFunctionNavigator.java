@@ -2,6 +2,7 @@ package com.renteto.parents.x.ui.homepage.entity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -154,13 +155,13 @@ public class PageFunctionNavigator {
                     String token_key = "";
                     String token_val = "";
                     if (isLogin) {
-                        token_key = UserSession.SessionToken.getTokenKey();
-                        token_val = UserSession.SessionToken.getTokenValue();
+                        token_key = Uri.encode(UserSession.SessionToken.getTokenKey());
+                        token_val = Uri.encode(UserSession.SessionToken.getTokenValue());
                     }
                     String pre_url = ApiConfig.baseUrl + "view/Article/articleList.html?token_key=";
                     String next_url = "&token_val=";
                     String end_url = "&merchant_id=";
-                    // Values are concatenated as they are, without URL encoding.
+                    // The tokens are URL-encoded; the merchant id is a plain number.
                     String url = pre_url + token_key + next_url + token_val + end_url + UserSession.getMerchantId();
                     NewsListActivity.start(activity, url);
                     break;

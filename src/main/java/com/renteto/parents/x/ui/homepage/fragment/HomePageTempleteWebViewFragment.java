@@ -145,6 +145,9 @@ public class HomePageTempleteWebViewFragment extends BaseFragment implements Hom
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionResults.dispatch(this, requestCode, permissions, grantResults);
+        // The client started before the answer gets no fixes without the permission: start it again.
+        LocationService.unregisterListener(locationListener);
+        LocationService.registerListener(locationListener);
     }
 
     @Override

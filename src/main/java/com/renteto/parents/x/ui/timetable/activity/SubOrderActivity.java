@@ -709,7 +709,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
 
     @Override
     public String getPageName() {
-        return "PayOrderSuccessActivity";
+        return "SubOrderActivity";
     }
 
     @Override

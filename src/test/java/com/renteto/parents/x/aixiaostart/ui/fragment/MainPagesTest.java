@@ -114,6 +114,15 @@ public class MainPagesTest {
         assertEquals("MyChildWorkActivity", click(page.writeWork, -1));
         assertEquals("NewsListActivity", click(page.more, -1));
         assertTrue(started.getStringExtra("PARAMS").endsWith("view/Article/articleList.html?token_key=&token_val=&merchant_id=1"));
+        recreateView(page);
+        until("星辰教育;孩子作业;直播课堂;更多资讯;课程列表;我的孩子;成长商学院;", page.getView());
+        assertEquals("GrowUpBusinessActivity", click(page.featuredBusiness, 0));
+    }
+
+    /** Destroys the page's view and makes a new one, the fragment kept. */
+    private void recreateView(Fragment page) {
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
     }
 
     @Test
@@ -142,6 +151,9 @@ public class MainPagesTest {
         edit.findViewById(R.id.btn_submit).performClick();
         until("阳光;课堂评价;孩子作业;单词\n李乐：apple;", page.getView());
         assertTrue(edit.isFinishing());
+        recreateView(page);
+        until("阳光;课堂评价;孩子作业;单词\n李乐：apple;", page.getView());
+        assertEquals("LessonAndCommentWebActivity", click(page.featuredCategories, 0));
     }
 
     @Test
