@@ -31,16 +31,12 @@ public class LocationClient implements LocationListener {
 
     public void start() {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return; // as on a device, where the request would throw
+            return; // no permission: no fixes, as on a device, where the request would throw
         }
-        try {
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                if (manager.isProviderEnabled(provider)) {
-                    manager.requestLocationUpdates(provider, 5000, 0, this, Looper.getMainLooper());
-                }
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (manager.isProviderEnabled(provider)) {
+                manager.requestLocationUpdates(provider, 5000, 0, this, Looper.getMainLooper());
             }
-        } catch (SecurityException notAllowed) {
-            // no permission: no fixes
         }
     }
 
