@@ -52,6 +52,12 @@ public class MainPagesTest {
         server = TestBackend.start();
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(host).clearNextStartedActivities();
+        // the merchant's settings, loaded at the start, land before a test sets its own
+        TestBackend.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !AppConfig.getMerchantName().isEmpty();
+            }
+        });
     }
 
     @After

@@ -45,8 +45,8 @@ public class CampusDetailActivityTest {
     @Test
     public void overviewShowsTheCampusDialsWhenAllowedAndOpensMedia() throws Exception {
         open("1", R.id.commentCounter, "学员评价(4)");
+        awaitText(R.id.tvCampusPhone, "0571-88001234");
         assertEquals("人民路校区", page.getTitle());
-        assertEquals("0571-88001234", text(R.id.tvCampusPhone));
         assertEquals("10.0km", text(R.id.distanceCounter));
         assertEquals("杭州市上城区人民路18号", text(R.id.address));
         assertEquals("图片2张 视频1个", text(R.id.mediaCounter));
