@@ -3,14 +3,16 @@ package com.renteto.parents.api.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "activedialog".
 */
-public class ActiveDialogDao extends a_2<ActiveDialog, String> {
+public class ActiveDialogDao extends AbstractDao<ActiveDialog, String> {
 
     /**
      * The SQL in createTable and dropTable spells this name out again, so a rename must change all
@@ -27,26 +29,26 @@ public class ActiveDialogDao extends a_2<ActiveDialog, String> {
          * Keep these entries in column order. Id is column 0, which is cursor offset 0 and
          * statement parameter 1.
          */
-        public final static g Id = new g(0, String.class, "id", true, "ID");
-        public final static g Title = new g(1, String.class, "title", false, "TITLE");
-        public final static g LinkUrl = new g(2, String.class, "linkUrl", false, "LINK_URL");
-        public final static g ImgUrl = new g(3, String.class, "imgUrl", false, "IMG_URL");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property LinkUrl = new Property(2, String.class, "linkUrl", false, "LINK_URL");
+        public final static Property ImgUrl = new Property(3, String.class, "imgUrl", false, "IMG_URL");
     }
 
 
-    public ActiveDialogDao(org.greenrobot.greendao.d.a_2 config) {
+    public ActiveDialogDao(DaoConfig config) {
         super(config);
     }
     
-    public ActiveDialogDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public ActiveDialogDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // When ifNotExists is false, the CREATE fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"activedialog\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"activedialog\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"LINK_URL\" TEXT," + // 2: linkUrl
@@ -54,33 +56,33 @@ public class ActiveDialogDao extends a_2<ActiveDialog, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"activedialog\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, ActiveDialog entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ActiveDialog entity) {
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
  
         String linkUrl = entity.getLinkUrl();
         if (linkUrl != null) {
-            stmt.a(3, linkUrl);
+            stmt.bindString(3, linkUrl);
         }
  
         String imgUrl = entity.getImgUrl();
         if (imgUrl != null) {
-            stmt.a(4, imgUrl);
+            stmt.bindString(4, imgUrl);
         }
     }
 

@@ -3,14 +3,16 @@ package com.renteto.parents.api.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "home_function".
 */
-public class HomeFunctionDao extends a_2<HomeFunction, Integer> {
+public class HomeFunctionDao extends AbstractDao<HomeFunction, Integer> {
 
     /**
      * The SQL in createTable and dropTable spells this name out again, so a rename must change all
@@ -27,27 +29,27 @@ public class HomeFunctionDao extends a_2<HomeFunction, Integer> {
          * Id and type are primitive ints, so they always have a value, matching their NOT NULL
          * columns.
          */
-        public final static g Id = new g(0, int.class, "id", true, "ID");
-        public final static g ImgUrl = new g(1, String.class, "imgUrl", false, "IMG_URL");
-        public final static g Type = new g(2, int.class, "type", false, "TYPE");
-        public final static g FunctionName = new g(3, String.class, "functionName", false, "FUNCTION_NAME");
+        public final static Property Id = new Property(0, int.class, "id", true, "ID");
+        public final static Property ImgUrl = new Property(1, String.class, "imgUrl", false, "IMG_URL");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property FunctionName = new Property(3, String.class, "functionName", false, "FUNCTION_NAME");
     }
 
 
-    public HomeFunctionDao(org.greenrobot.greendao.d.a_2 config) {
+    public HomeFunctionDao(DaoConfig config) {
         super(config);
     }
     
-    public HomeFunctionDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public HomeFunctionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // An INTEGER PRIMARY KEY column is SQLite's rowid alias, so each id must be unique and is
         // the row number itself.
-        db.a("CREATE TABLE " + constraint + "\"home_function\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"home_function\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"IMG_URL\" TEXT," + // 1: imgUrl
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: type
@@ -55,25 +57,25 @@ public class HomeFunctionDao extends a_2<HomeFunction, Integer> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"home_function\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, HomeFunction entity) {
-        stmt.d();
-        stmt.a(1, entity.getId());
+    protected final void bindValues(DatabaseStatement stmt, HomeFunction entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String imgUrl = entity.getImgUrl();
         if (imgUrl != null) {
-            stmt.a(2, imgUrl);
+            stmt.bindString(2, imgUrl);
         }
-        stmt.a(3, entity.getType());
+        stmt.bindLong(3, entity.getType());
  
         String functionName = entity.getFunctionName();
         if (functionName != null) {
-            stmt.a(4, functionName);
+            stmt.bindString(4, functionName);
         }
     }
 

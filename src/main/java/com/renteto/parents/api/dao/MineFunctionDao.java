@@ -3,14 +3,16 @@ package com.renteto.parents.api.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "mine_function".
 */
-public class MineFunctionDao extends a_2<MineFunction, Integer> {
+public class MineFunctionDao extends AbstractDao<MineFunction, Integer> {
 
     /**
      * The SQL in createTable and dropTable spells this name out again, so a rename must change all
@@ -27,28 +29,28 @@ public class MineFunctionDao extends a_2<MineFunction, Integer> {
          * Keep these entries in column order. Description is column 4 here, in createTable and in
          * readEntity.
          */
-        public final static g Id = new g(0, int.class, "id", true, "ID");
-        public final static g ImgUrl = new g(1, String.class, "imgUrl", false, "IMG_URL");
-        public final static g Type = new g(2, int.class, "type", false, "TYPE");
-        public final static g FunctionName = new g(3, String.class, "functionName", false, "FUNCTION_NAME");
-        public final static g Description = new g(4, String.class, "description", false, "DESCRIPTION");
+        public final static Property Id = new Property(0, int.class, "id", true, "ID");
+        public final static Property ImgUrl = new Property(1, String.class, "imgUrl", false, "IMG_URL");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property FunctionName = new Property(3, String.class, "functionName", false, "FUNCTION_NAME");
+        public final static Property Description = new Property(4, String.class, "description", false, "DESCRIPTION");
     }
 
 
-    public MineFunctionDao(org.greenrobot.greendao.d.a_2 config) {
+    public MineFunctionDao(DaoConfig config) {
         super(config);
     }
     
-    public MineFunctionDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public MineFunctionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // An INTEGER PRIMARY KEY column is SQLite's rowid alias, so each id must be unique and is
         // the row number itself.
-        db.a("CREATE TABLE " + constraint + "\"mine_function\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"mine_function\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"IMG_URL\" TEXT," + // 1: imgUrl
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: type
@@ -57,34 +59,34 @@ public class MineFunctionDao extends a_2<MineFunction, Integer> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"mine_function\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MineFunction entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, MineFunction entity) {
+        stmt.clearBindings();
         // The id is always bound, so an id left at 0 is stored as 0, and a second such entity
         // collides on the primary key.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
  
         String imgUrl = entity.getImgUrl();
         if (imgUrl != null) {
-            stmt.a(2, imgUrl);
+            stmt.bindString(2, imgUrl);
         }
-        stmt.a(3, entity.getType());
+        stmt.bindLong(3, entity.getType());
  
         String functionName = entity.getFunctionName();
         if (functionName != null) {
-            stmt.a(4, functionName);
+            stmt.bindString(4, functionName);
         }
  
         String description = entity.getDescription();
         if (description != null) {
             // Statement parameters count from 1 while cursor columns count from 0. Description is
             // cursor column 4 but parameter 5.
-            stmt.a(5, description);
+            stmt.bindString(5, description);
         }
     }
 
