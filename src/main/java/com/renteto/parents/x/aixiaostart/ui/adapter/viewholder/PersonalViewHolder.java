@@ -12,7 +12,7 @@ import com.renteto.parents.common.adapter.BaseViewHolder;
 import com.renteto.parents.x.R;
 import com.renteto.parents.x.utils.image.ImageLoader;
 import com.renteto.parents.x.wrapper.ParentApplication;
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 
 public class PersonalViewHolder extends BaseViewHolder<FunctionSetResponse.ResultBean.PageFunction> {
 
@@ -32,7 +32,7 @@ public class PersonalViewHolder extends BaseViewHolder<FunctionSetResponse.Resul
      * name. Holders are reused across rows, so both views are set on every call.
      */
     public void bind(FunctionSetResponse.ResultBean.PageFunction data, int position) {
-        ImageLoader.load(ParentApplication.getInstance(), data.img_path, iv_function, new g().a(R.mipmap.category_default).b(R.mipmap.category_default));
+        ImageLoader.load(ParentApplication.getInstance(), data.img_path, iv_function, new RequestOptions().placeholder(R.mipmap.category_default).error(R.mipmap.category_default));
         functionName.setText(data.name);
     }
 }
