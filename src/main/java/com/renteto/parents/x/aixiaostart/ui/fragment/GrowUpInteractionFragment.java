@@ -32,6 +32,9 @@ import com.renteto.parents.x.wrapper.ParentApplication;
 import com.renteto.parents.x.wrapper.config.AppConfig;
 import com.renteto.parents.x.wrapper.ui.base.upgrade.BaseLoadFragment;
 import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
 
 import java.util.List;
 
@@ -82,7 +85,7 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
      */
     public void bindEvents() {
         addSubscription(
-                com.jakewharton.rxbinding.view.RxView.clicks(more)
+                RxView.clicks(more)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -104,7 +107,7 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
                         })
         );
         addSubscription(
-                com.jakewharton.rxbinding.view.RxView.clicks(live)
+                RxView.clicks(live)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -114,7 +117,7 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
                         })
         );
         addSubscription(
-                com.jakewharton.rxbinding.view.RxView.clicks(writeWork)
+                RxView.clicks(writeWork)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -124,12 +127,11 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
                         })
         );
         addSubscription(
-                com.jakewharton.rxbinding.widget.RxAdapterView
-                        .itemClickEvents(featuredCategories)
-                        .compose(RxTransformers.<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>applySchedulers())
-                        .subscribe(new Action1<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>() {
+                RxAdapterView.itemClickEvents(featuredCategories)
+                        .compose(RxTransformers.<AdapterViewItemClickEvent>applySchedulers())
+                        .subscribe(new Action1<AdapterViewItemClickEvent>() {
                             @Override
-                            public void call(com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent event) {
+                            public void call(AdapterViewItemClickEvent event) {
                                 int position = event.position();
                                 // Looked up through the grid's current adapter, so position
                                 // indexes the list last given to setItems. The cast holds only
@@ -142,12 +144,11 @@ public class GrowUpInteractionFragment extends BaseLoadFragment implements Homep
         );
 
         addSubscription(
-                com.jakewharton.rxbinding.widget.RxAdapterView
-                        .itemClickEvents(featuredBusiness)
-                        .compose(RxTransformers.<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>applySchedulers())
-                        .subscribe(new Action1<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>() {
+                RxAdapterView.itemClickEvents(featuredBusiness)
+                        .compose(RxTransformers.<AdapterViewItemClickEvent>applySchedulers())
+                        .subscribe(new Action1<AdapterViewItemClickEvent>() {
                             @Override
-                            public void call(com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent event) {
+                            public void call(AdapterViewItemClickEvent event) {
                                 int position = event.position();
                                 // Same lookup and cast as the category grid, but against the
                                 // business adapter.

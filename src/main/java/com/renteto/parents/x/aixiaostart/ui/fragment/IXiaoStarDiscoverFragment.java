@@ -38,6 +38,9 @@ import com.renteto.parents.x.wrapper.config.AppConfig;
 import com.renteto.parents.x.utils.image.ImageLoader;
 import com.bumptech.glide.request.RequestOptions;
 import com.coding.qzy.baselibrary.widget.adapter.BaseRecyclerAdapter;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent;
+import com.jakewharton.rxbinding.widget.RxAdapterView;
 
 import java.util.List;
 
@@ -111,12 +114,11 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
         );
 
         addSubscription(
-                com.jakewharton.rxbinding.widget.RxAdapterView
-                        .itemClickEvents(featuredCategories)
-                        .compose(RxTransformers.<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>applySchedulers())
-                        .subscribe(new Action1<com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent>() {
+                RxAdapterView.itemClickEvents(featuredCategories)
+                        .compose(RxTransformers.<AdapterViewItemClickEvent>applySchedulers())
+                        .subscribe(new Action1<AdapterViewItemClickEvent>() {
                             @Override
-                            public void call(com.jakewharton.rxbinding.widget.AdapterViewItemClickEvent event) {
+                            public void call(AdapterViewItemClickEvent event) {
                                 int position = event.position();
                                 FunctionSetResponse.ResultBean.PageFunction pageFunction = (FunctionSetResponse.ResultBean.PageFunction) featuredCategories.getAdapter()
                                         .getItem(position);
@@ -126,7 +128,7 @@ public class IXiaoStarDiscoverFragment extends BaseMvpFragment<DiscoverContract.
         );
 
         addSubscription(
-                com.jakewharton.rxbinding.view.RxView.clicks(tvRetry)
+                RxView.clicks(tvRetry)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override

@@ -33,6 +33,7 @@ import com.renteto.parents.x.ui.homepage.entity.SearchFilter;
 import com.renteto.parents.x.utils.CityConstants;
 import com.renteto.parents.x.utils.RxTransformers;
 import com.renteto.parents.x.wrapper.config.AppConfig;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class IXiaoStarHomeFragment extends BaseMvpFragment<HomeContract.Presente
 
         //调转搜索页面
         addSubscription(
-                com.jakewharton.rxbinding.view.RxView.clicks(search)
+                RxView.clicks(search)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -96,7 +97,7 @@ public class IXiaoStarHomeFragment extends BaseMvpFragment<HomeContract.Presente
         );
         //更改定位城市
         addSubscription(
-                com.jakewharton.rxbinding.view.RxView.clicks(city)
+                RxView.clicks(city)
                         .compose(RxTransformers.<Void>applySchedulers())
                         .subscribe(new Action1<Void>() {
                             @Override

@@ -34,10 +34,12 @@ import com.renteto.parents.x.widget.FixedListView;
 import com.renteto.parents.x.widget.ToolbarWrapper;
 import com.renteto.parents.x.wrapper.LoginState;
 import com.renteto.parents.x.wrapper.ParentApplication;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jakewharton.rxbinding.view.RxView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -111,7 +113,7 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
             final String avatarUrl = LoginState.getAvatarUrl();
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
-            com.bumptech.glide.Glide.with(ParentApplication.getInstance())
+            Glide.with(ParentApplication.getInstance())
                     .asBitmap()
                     .load(avatarUrl)
                     .apply(options)
@@ -169,7 +171,7 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
                         presenter.loadFunctions();
                     }
                 }));
-        addSubscription(com.jakewharton.rxbinding.view.RxView.clicks(head)
+        addSubscription(RxView.clicks(head)
                 .compose(RxTransformers.<Void>applySchedulers())
                 .subscribe(new Action1<Void>() {
                     @Override
