@@ -119,14 +119,14 @@ public class FrameWebActivity extends BaseMvpWebViewActivity implements WebPageV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1234) {
+        if (requestCode == REQUEST_CHOOSE) {
             if (null != uploadMessage) {
                 handleChooseBelowResult(resultCode, data);
 
             } else if (null != uploadMessageAboveL) {
                 handleChooseAboveResult(resultCode, data);
             }
-        } else if (requestCode == 2345) {
+        } else if (requestCode == REQUEST_CHOOSE_LEGACY) {
             if (null != uploadMessageLegacy || null != uploadMessageAboveL) {
                 Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
                 if (null != uploadMessageAboveL) {
@@ -179,11 +179,11 @@ public class FrameWebActivity extends BaseMvpWebViewActivity implements WebPageV
             if (data != null) {
                 Uri result = data.getData();
                 if (result != null) {
-                    Uri[] result_2 = {result};
-                    for (Uri re : result_2) {
+                    Uri[] results = {result};
+                    for (Uri re : results) {
                         Log.e("LiuH", "系统返回URI：" + re.toString());
                     }
-                    uploadMessageAboveL.onReceiveValue(result_2);
+                    uploadMessageAboveL.onReceiveValue(results);
                 } else {
                     uploadMessageAboveL.onReceiveValue(null);
                 }

@@ -227,7 +227,7 @@ public class MainActivity extends BaseMvpActivity implements PageSwitcher, MainV
         handlePushIntent(getIntent());
         currentPageIndex = getIntent().getIntExtra("MAIN_PAGE_INDEX", currentPageIndex);
 
-        screenWidth = DeviceUtils.getScreenWidth((Context) getHostActivity());
+        screenWidth = DeviceUtils.getScreenWidth(getHostActivity());
         screenHeight = DeviceUtils.getScreenHeight(getHostActivity());
         LogUtils.Holder.INSTANCE.debug("MainActivity", "status bar height: " + StatusBarUtils.getStatusBarHeight(this));
         checkNetwork();

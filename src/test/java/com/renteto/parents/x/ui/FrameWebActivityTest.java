@@ -83,7 +83,7 @@ public class FrameWebActivityTest {
             }
         }, null);
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(1234, request.requestCode);
+        assertEquals(FrameWebActivity.REQUEST_CHOOSE, request.requestCode);
         Intent camera = (Intent) request.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         assertTrue(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().startsWith("content://com.renteto.parents.x.fileprovider/upload/"));
         shadowOf(page).receiveResult(request.intent, resultCode, data);

@@ -2,6 +2,7 @@ package com.renteto.parents.x.ui;
 
 import android.app.*;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.location.*;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -78,7 +79,7 @@ public class MainActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(Permissions.Group.LOCATION, asked.requestedPermissions);
         shadowOf(app).grantPermissions(Permissions.Group.LOCATION);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Location fix = new Location("gps");
         fix.setLongitude(113.5);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);

@@ -599,7 +599,7 @@ public class SubOrderActivity extends BaseMvpActivity implements SubOrderView {
                     public void onRightClick(DialogInterface dialog) {
                         // ACTION_DIAL only opens the dialer with the number filled in; the user
                         // still places the call.
-                        Intent phoneIntent = new Intent("android.intent.action.DIAL",
+                        Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                                 Uri.parse("tel:" + phone));
                         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(phoneIntent);
