@@ -24,9 +24,9 @@ class OrderRoutes {
             public Object handle(BackendServer.Call call) {
                 List<Object> rows = new ArrayList<>();
                 for (JsonObject item : server.where("order_cart", "parent_id", text(call.user, "parent_id"))) {
-                    JsonObject thing = item.has("bundle_id") ? server.first("order_bundles", "id", text(item, "bundle_id"))
+                    JsonObject product = item.has("bundle_id") ? server.first("order_bundles", "id", text(item, "bundle_id"))
                             : server.first("order_goods", "id", text(item, "goods_id"));
-                    rows.add(map("id", text(item, "id"), "name", text(thing, "name")));
+                    rows.add(map("id", text(item, "id"), "name", text(product, "name")));
                 }
                 return BackendServer.ok(rows);
             }
@@ -66,8 +66,8 @@ class OrderRoutes {
         Set<String> goodsIds = new LinkedHashSet<>();
         for (JsonObject each : goods) {
             goodsIds.add(text(each, "id"));
-            JsonObject flag = each.getAsJsonObject("verdict");
-            if (flag != null) return BackendServer.fail(text(flag, "code"), text(flag, "msg"), flag);
+            JsonObject verdict = each.getAsJsonObject("verdict");
+            if (verdict != null) return BackendServer.fail(text(verdict, "code"), text(verdict, "msg"), verdict);
         }
         String unpaid = null;
         for (JsonObject order : server.where("orders", "student_id", call.param("student_id"))) {
