@@ -121,8 +121,8 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
 
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap>
-                                glideAnimation) {
-                            showHead(resource, glideAnimation);
+                                transition) {
+                            showHead(resource, transition);
                         }
 
                         @Override
@@ -134,7 +134,7 @@ public class IXiaoStarPersonalFragment extends BaseMvpFragment<PersonalContract.
                             }
                         }
 
-                        public void showHead(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                        public void showHead(Bitmap resource, Transition<? super Bitmap> transition) {
                             if (head != null) {
                                 head.setImageBitmap(resource);
                                 // The tag records the URL that was requested for this image.
